@@ -1,0 +1,77 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnotra.emosdk.R;
+import com.calnotra.emosdk.views.ClipboardGridView;
+
+import java.util.List;
+
+import emoji.keyboard.PanelListener;
+import emoji.model.ClipboardType;
+import tuples.Pair;
+
+/**
+ * Each row inflates a container, and bind adds a ClipboardGridView into it for CLIPBOARD pairs.
+ * The list is kept by reference, not copied.
+ */
+public final class ClipboardAdapter2 extends RecyclerView.Adapter {
+    private List<Pair<Integer, ClipboardType>> items;
+    private final PanelListener listener;
+
+    public ClipboardAdapter2(List<Pair<Integer, ClipboardType>> list, PanelListener panelListener) {
+        super();
+        this.items = list;
+        this.listener = panelListener;
+    }
+
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((ClipboardViewHolder) holder, position);
+    }
+
+    public void onBindViewHolder(ClipboardViewHolder holder, int position) {
+        holder.bind(this.items.get(position));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ClipboardViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_container, parent, false);
+        return new ClipboardViewHolder(inflate, this.listener);
+    }
+
+    public static final class ClipboardViewHolder extends RecyclerView.ViewHolder {
+        private final PanelListener listener;
+        private final ViewGroup container;
+
+        public ClipboardViewHolder(View view, PanelListener panelListener) {
+            super(view);
+            this.listener = panelListener;
+            this.container = (ViewGroup) view.findViewById(R.id.container);
+        }
+
+        /**
+         * Only CLIPBOARD pairs add a view. The pair's first value is passed to the grid as an int.
+         * Other types leave the container untouched.
+         */
+        public final void bind(Pair<Integer, ClipboardType> pair) {
+            ViewGroup viewGroup = this.container;
+            ClipboardType second = pair.getSecond();
+            if (ClipboardType.CLIPBOARD == second) {
+                Context context = itemView.getContext();
+                viewGroup.addView(new ClipboardGridView(context, null, 0, this.listener, ((Number) pair.getFirst()).intValue(), 6, null));
+            }
+        }
+    }
+}

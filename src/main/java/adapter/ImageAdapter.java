@@ -1,0 +1,103 @@
+package adapter;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnotra.emosdk.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import emoji.keyboard.PanelListener;
+import emoji.model.StickerItem;
+import emoji.model.WebpData;
+
+/**
+ * Shows each StickerItem's webp asset in an ImageView, and reports clicks to the PanelListener.
+ */
+public final class ImageAdapter extends ItemAdapter {
+    private final Context context;
+    private final PanelListener listener;
+    private final AssetManager assets;
+
+    public ImageAdapter(Context context, ArrayList<StickerItem> data, PanelListener listener, int i) {
+        super(context, data);
+
+        this.context = context;
+        this.listener = listener;
+        // assets is null only when context is null, which onBindViewHolder checks before opening
+        // anything.
+        this.assets = context != null ? context.getAssets() : null;
+    }
+
+    public final PanelListener getListener() {
+        return this.listener;
+    }
+
+    /**
+     * Decodes the asset file on every bind. Without a context or webp data, nothing is set.
+     */
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        Object obj = getItems().get(position);
+        StickerItem item = (StickerItem) obj;
+        try {
+            if (this.context != null) {
+                WebpData webpData = item.getWebpData();
+                if (webpData != null) {
+                    Drawable createFromStream = Drawable.createFromStream(this.assets != null ? this.assets.open(webpData.getFilePath()) : null, null);
+                    ImageView imageView = ((ImageHolder) holder).getImageView();
+                    if (imageView != null) {
+                        imageView.setImageDrawable(createFromStream);
+                    }
+                }
+            }
+        } catch (IOException e10) {
+            String localizedMessage = e10.getLocalizedMessage();
+            System.out.print((Object) localizedMessage);
+        }
+    }
+
+    @Override
+    public ItemHolder createHolder(ViewGroup parent) {
+        View inflate = getInflater().inflate(R.layout.mime_image_item, parent, false);
+        return new ImageHolder(inflate);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because createHolder always returns ImageHolder.
+        onBindViewHolder((ItemHolder) holder, position);
+    }
+
+    public final class ImageHolder extends ItemHolder {
+        private ImageView imageView;
+
+        public ImageHolder(View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.image);
+            // The holder is its own click listener, as ItemHolder requires.
+            itemView.setOnClickListener(this);
+        }
+
+        public final ImageView getImageView() {
+            return this.imageView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PanelListener listener = ImageAdapter.this.getListener();
+            // With no listener, clicks do nothing. Otherwise the list entry at index j() is
+            // reported.
+            if (listener != null) {
+                Object obj = ImageAdapter.this.getItems().get(j());
+                listener.onStickerSelected((StickerItem) obj);
+            }
+        }
+    }
+}

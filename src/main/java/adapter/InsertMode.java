@@ -1,0 +1,9 @@
+package adapter;
+
+/**
+ * The two modes reported through ItemCallback.onItemSelected.
+ */
+public enum InsertMode {
+    OPEN,
+    INSERT
+}

@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * Receives the InsertMode chosen when an item is selected.
+ */
+public interface ItemCallback {
+    void onItemSelected(InsertMode mode);
+}

@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * Receives the adapter position of the item that was selected.
+ */
+public interface SelectionListener {
+    void onSelected(int position);
+}

@@ -1,0 +1,34 @@
+package app.context;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+// here we collect the ContextListener interfaces
+public final class ContextDispatcher {
+    private final Set listeners = new CopyOnWriteArraySet();
+    private volatile Context context;
+
+    public final void addListener(ContextListener contextListener) {
+        // A listener added while a context is attached gets it at once, then joins the set for
+        // later attachContext calls.
+        Context context = this.context;
+        if (context != null) {
+            contextListener.onContextChanged(context);
+        }
+        listeners.add(contextListener);
+    }
+
+    public final void detachContext() {
+        // Listeners are not notified of the detach.
+        context = null;
+    }
+
+    public final void attachContext(Context context) {
+        this.context = context;
+        for (ContextListener contextListener : (Set<ContextListener>) listeners) {
+            contextListener.onContextChanged(context);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Confirmation dialog that reports which button was pressed, using the type and id stored in its
+ * arguments.
+ */
+public class ConfirmDialogFragment extends DialogFragment {
+
+    private OnActionListener listener;
+
+    /**
+     * The callback is skipped when no listener or no arguments are set, but F1() still runs
+     * afterwards.
+     */
+    private void notifyPositive(View v) {
+        if (listener != null && p() != null)
+            listener.onPositive(p().getInt("type"), p().getString("id"));
+        F1();
+    }
+
+    private void notifyNegative(View v) {
+        if (listener != null && p() != null)
+            listener.onNegative(p().getInt("type"), p().getString("id"));
+        F1();
+    }
+
+    /**
+     * Type and id go into the argument bundle; the listener is held only in a field and is not put
+     * in that bundle.
+     */
+    public static ConfirmDialogFragment newInstance(int type, String id, OnActionListener listener) {
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+        fragment.setListener(listener);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("id", id);
+        fragment.u1(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(n1());
+        LayoutInflater inflater = n1().getLayoutInflater();
+        View dialogView = inflater.inflate(2131558538, null);
+        builder.j(dialogView);
+        builder.h(2131886332);
+        AppCompatButton positiveButton = dialogView.findViewById(R.id.btn_positive);
+        AppCompatButton negativeButton = dialogView.findViewById(R.id.btn_negative);
+        // Both buttons go through the notify helpers so the listener call and F1() happen in the
+        // same order either way.
+        positiveButton.setOnClickListener(v -> notifyPositive(v));
+        negativeButton.setOnClickListener(v -> notifyNegative(v));
+        return builder.a();
+    }
+
+    public void setListener(OnActionListener listener) {
+        this.listener = listener;
+    }
+}

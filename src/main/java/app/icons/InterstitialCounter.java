@@ -1,0 +1,66 @@
+package app.icons;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The real and test counts live in separate preference files.
+ */
+public abstract class InterstitialCounter {
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {}
+
+        public final int getInterstitialCount(Context context) {
+            // A failed read returns 0, the same as a count never stored.
+            K1.k_2.e(context, "context");
+            try {
+                SharedPreferences preferences = context.getSharedPreferences("interst_type_count", Context.MODE_PRIVATE);
+                return preferences.getInt("interst_key_count", 0);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        public final int getTestInterstitialCount(Context context) {
+            K1.k_2.e(context, "context");
+            try {
+                SharedPreferences preferences = context.getSharedPreferences("interst_type_count_test", Context.MODE_PRIVATE);
+                return preferences.getInt("interst_key_count_test", 0);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        /**
+         * apply updates the in-memory value at once and writes to disk later. A failed write is
+         * dropped without notice.
+         */
+        public final void setInterstitialCount(Context context, int i) {
+            K1.k_2.e(context, "context");
+            try {
+                SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count", Context.MODE_PRIVATE).edit();
+                edit.putInt("interst_key_count", i);
+                edit.apply();
+            } catch (Exception e) {
+            }
+        }
+
+        public final void setTestInterstitialCount(Context context, int i) {
+            K1.k_2.e(context, "context");
+            try {
+                SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count_test", Context.MODE_PRIVATE).edit();
+                edit.putInt("interst_key_count_test", i);
+                edit.apply();
+            } catch (Exception e) {
+            }
+
+        }
+
+        public Companion(K1.g_2 g) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calnotra.android.kurdishkeyboard;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

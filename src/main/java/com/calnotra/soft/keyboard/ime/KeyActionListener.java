@@ -1,0 +1,26 @@
+package com.calnotra.soft.keyboard.ime;
+
+import android.inputmethodservice.Keyboard;
+
+/**
+ * Receives a key gesture as start, code, text, press, release, flick, move and end events.
+ */
+public interface KeyActionListener {
+    void onStart();
+
+    void onKeyEvent(int key, int[] codes, int x, int y);
+
+    void onCodeDown(int code);
+
+    void onText(CharSequence label);
+
+    void onPressed();
+
+    void onReleased();
+
+    void onFlick();
+
+    void onEnd();
+
+    void onMove(int x, int y, boolean outOfBottom, Keyboard.Key currentKey);
+}

@@ -1,0 +1,559 @@
+package com.midaren.advkurdish;
+
+import android.content.Context;
+import android.inputmethodservice.Keyboard;
+import android.os.Vibrator;
+import android.text.InputType;
+import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.Toast;
+
+import com.android.inputmethod.latin.LatinKeyboard;
+import com.calnotra.emosdk.EmoProvider;
+import com.calnotra.soft.keyboard.ime.BaseKeyboardService;
+import com.calnotra.soft.keyboard.ime.KeyboardHost;
+
+import app.userdict.UserDictionaryStore;
+
+import app.icons.KeyStyles;
+import app.icons.KeyboardUtils;
+import app.icons.ResourceInts;
+
+import app.settings.SettingsStore;
+
+public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
+
+    /**
+     * Both arrays hold 13 entries and repeat their fourth value in the fifth position.
+     */
+    private static final int[] normalKeyIds = {
+            2132082708, 2132082726, 2132082728,
+            2132082716, 2132082716,
+            2132082690,
+            2132082714, 2132082718,
+            2132082711, 2132082709,
+            2132082722, 2132082724,
+            2132082720
+    };
+
+    private static final int[] alternateKeyIds = {
+            2132082713, 2132082727, 2132082729,
+            2132082717, 2132082717,
+            2132082691,
+            2132082715, 2132082719,
+            2132082712, 2132082710,
+            2132082723, 2132082725,
+            2132082721
+    };
+
+
+    /**
+     * Holds 5 or 6. The default is 6, and onInitializeInterface or setFullMode replace it based on
+     * keyboardMode, where mode 1 pairs with layout 5.
+     */
+    private int currentLayoutId = 6;
+
+    private void slideKeyboard(final int direction) {
+        keyboardView.startAnimation(getShowAnimation(direction));
+        try {
+            getShowAnimation(direction).setAnimationListener(
+                    new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            cycleLayout(direction);
+                            Animation hide = getHideAnimation(direction);
+                            if (hide != null) {
+                                keyboardView.startAnimation(hide);
+                            } else {
+                                getShowAnimation(direction).reset();
+                            }
+                        }
+                        @Override public void onAnimationRepeat(Animation animation) {}
+                        @Override public void onAnimationStart(Animation animation) {}
+                    });
+        } catch (Exception ignored) {}
+    }
+
+    // Toggles between the current layout and layout 0; falls back to layout 0
+    private void cycleLayout(int direction) {
+        boolean found = false;
+        // Each chain holds two entries, so both directions simply swap. Keyboards are matched by
+        // identity, and a direction other than 0 or 1 leaves found false.
+        if (direction == 0) {
+            LatinKeyboard[] chain = new LatinKeyboard[]{
+                    layouts.getLayout(currentLayoutId),
+                    layouts.getLayout(0)};
+            for (int i = 0; i < 2; i++) {
+                if (currentKeyboard == chain[i]) {
+                    if (i + 1 == 2) {
+                        currentKeyboard = chain[0];
+                    } else {
+                        currentKeyboard = chain[i + 1];
+                    }
+                    found = true;
+                    break;
+                }
+            }
+        } else if (direction == 1) {
+            LatinKeyboard[] chain = new LatinKeyboard[]{
+                    layouts.getLayout(0),
+                    layouts.getLayout(currentLayoutId)};
+            for (int i = 0; i < 2; i++) {
+                if (currentKeyboard == chain[i]) {
+                    if (i + 1 == 2) {
+                        currentKeyboard = chain[0];
+                    } else {
+                        currentKeyboard = chain[i + 1];
+                    }
+                    found = true;
+                    break;
+                }
+            }
+        }
+        // applyTheme runs before the fallback, so it is applied even when the layout resets to 0.
+        applyTheme(SettingsStore.getSettings().themeId);
+        if (!found) {
+            currentKeyboard = layouts.getLayout(0);
+        }
+        keyboardView.setKeyboard(currentKeyboard);
+        setKeyboard(currentKeyboard);
+    }
+
+    @Override
+    protected LatinKeyboard createDefaultKeyboard(Context context) {
+        int t = SettingsStore.getSettings().layoutType;
+        if (t == 3) {
+            return layouts.getLayout(0);
+        } else if (t == 4) {
+            return layouts.getLayout(7);
+        } else if (t == 5) {
+            return layouts.getLayout(currentLayoutId);
+        } else if (t == 6) {
+            return layouts.getLayout(9);
+        } else if (t == 7) {
+            return layouts.getLayout(10);
+        }
+        return layouts.getLayout(currentLayoutId);
+    }
+
+    @Override
+    protected int getKeyboardType() {
+        return currentLayoutId;
+    }
+
+    /**
+     * Records which layout is active as a settings type, the inverse of createDefaultKeyboard: 0
+     * gives 3, 7 gives 4, the current base gives 5, 9 gives 6, 10 gives 7, and anything else gives
+     * 1. It does not change the displayed view.
+     */
+    @Override
+    public void setKeyboard(LatinKeyboard k) {
+        if (isSameKeyboard(k, layouts.getLayout(0))) {
+            settings.setType(3);
+        } else if (isSameKeyboard(k, layouts.getLayout(7))) {
+            settings.setType(4);
+        } else if (isSameKeyboard(k, layouts.getLayout(currentLayoutId))) {
+            settings.setType(5);
+        } else if (isSameKeyboard(k, layouts.getLayout(9))) {
+            settings.setType(6);
+        } else if (isSameKeyboard(k, layouts.getLayout(10))) {
+            settings.setType(7);
+        } else {
+            settings.setType(1);
+        }
+    }
+
+    @Override
+    public void onKeyEvent(int code, int[] keyCodes, int x, int y) {
+        if (currentKeyboard != null) {
+            playKeyFeedback(code);
+        }
+        // For symbol characters, code 10 goes out through sendKeyChar as a newline and every other
+        // code through handleKeyCode. Non-negative codes commit text, and input is refreshed only
+        // after a non-separator.
+        if (KeyboardUtils.isSymbolChar(code)) {
+            if (code == 10) sendKeyChar((char) code);
+            else handleKeyCode(code);
+        } else if (code >= 0) {
+            commitResourceText(code);
+            if (!isWordSeparator(code)) {
+                refreshInput(getCurrentInputEditorInfo(), false);
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_kurdish)) {
+            currentKeyboard = layouts.getLayout(0);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+            lockKeyboard = false;
+        } else if (code == getResources().getInteger(R.integer.kbd_arabic)) {
+            currentKeyboard = layouts.getLayout(2);
+            keyboardView.setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_qwerty)) {
+            currentKeyboard = layouts.getLayout(2);
+            keyboardView.setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_tab_item_2)) {
+            currentKeyboard = inputHelper.getItem(2);
+            keyboardView.setKeyboard(currentKeyboard);
+            inputHelper.setEnabled(false);
+        } else if (code == getResources().getInteger(R.integer.kbd_tab_item_1)) {
+            keyboardView.setKeyboard(inputHelper.getItem(2));
+            currentKeyboard = inputHelper.getItem(2);
+            inputHelper.setEnabled(true);
+        } else if (code == getResources().getInteger(R.integer.kbd_tab_item_0)) {
+            // Shows item 1 while inputHelper is disabled and item 0 while it is enabled. The tab 1
+            // and tab 2 keys set that state and both show item 2.
+            int index = !inputHelper.isEnabled() ? 1 : 0;
+            currentKeyboard = inputHelper.getItem(index);
+            keyboardView.setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_qwertz)) {
+            // The identity check against createDefaultKeyboard is true when layoutType selects
+            // layout 10 (type 7). In that case the layout 10 family is used instead of layout 0.
+            if (layouts.getLayout(10) ==
+                    createDefaultKeyboard(this)) {
+                currentKeyboard = layouts.getLayout(10);
+            } else {
+                currentKeyboard = layouts.getLayout(0);
+            }
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+            lockKeyboard = false;
+        } else if (code == getResources().getInteger(R.integer.kbd_numpad)) {
+            // The favourites keyboard needs inputHelper. Without it a toast is shown and the
+            // keyboard stays as it is.
+            if (inputHelper != null) {
+                currentKeyboard = inputHelper.getFirstItem();
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            } else {
+                Toast.makeText(this, R.string.text_fav_empty, Toast.LENGTH_SHORT).show();
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_persian)) {
+            currentKeyboard = layouts.getLayout(currentLayoutId);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_english)) {
+            currentKeyboard = layouts.getLayout(2);
+            keyboardView.setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_skiping)) {
+            showEmojiPanel(false);
+        } else if (code == getResources().getInteger(R.integer.kbd_shiftLock)) {
+            Keyboard cur = keyboardView.getKeyboard();
+            if (cur == layouts.getLayout(currentLayoutId)) {
+                if (SettingsStore.getSettings().keyboardMode == 1) {
+                    currentKeyboard = layouts.getLayout(12);
+                } else {
+                    currentKeyboard = layouts.getLayout(3);
+                }
+                keyboardView.setKeyboard(currentKeyboard);
+            } else if (cur == layouts.getLayout(7)) {
+                currentKeyboard = layouts.getLayout(4);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else if (cur == layouts.getLayout(3) ||
+                    cur == layouts.getLayout(12)) {
+                currentKeyboard = layouts.getLayout(currentLayoutId);
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            } else if (cur == layouts.getLayout(4)) {
+                currentKeyboard = layouts.getLayout(7);
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            } else if (cur == layouts.getLayout(9)) {
+                currentKeyboard = layouts.getLayout(8);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else if (cur == layouts.getLayout(8)) {
+                currentKeyboard = layouts.getLayout(9);
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_symbol)) {
+            // inputHelper items 0 and 1 toggle between each other through the symbol and numeric
+            // keys. Any other keyboard goes to the layout family's own symbol or letter layout.
+            if (inputHelper != null && currentKeyboard == inputHelper.getItem(1)) {
+                currentKeyboard = inputHelper.getItem(0);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else {
+                // With layout 10 as default, symbols open layout 11 and leave lockKeyboard
+                // unchanged. Otherwise layout 1 opens with lockKeyboard set, and kbd_numericKey
+                // clears it again.
+                if (layouts.getLayout(10) ==
+                        createDefaultKeyboard(this)) {
+                    currentKeyboard = layouts.getLayout(11);
+                    keyboardView.setKeyboard(currentKeyboard);
+                } else {
+                    currentKeyboard = layouts.getLayout(1);
+                    keyboardView.setKeyboard(currentKeyboard);
+                    lockKeyboard = true;
+                }
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_numericKey)) {
+            if (inputHelper != null && currentKeyboard == inputHelper.getItem(0)) {
+                currentKeyboard = inputHelper.getItem(1);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else {
+                if (layouts.getLayout(10) ==
+                        createDefaultKeyboard(this)) {
+                    currentKeyboard = layouts.getLayout(10);
+                    keyboardView.setKeyboard(currentKeyboard);
+                } else {
+                    currentKeyboard = layouts.getLayout(0);
+                    keyboardView.setKeyboard(currentKeyboard);
+                    setKeyboard(currentKeyboard);
+                    lockKeyboard = false;
+                }
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_passwordKey)) {
+            setPasswordTheme();
+            keyboardView.setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_settings)) {
+            showSettingsPanel();
+        } else if ((code <= getResources().getInteger(R.integer.kbd_skins) &&
+                code >= getResources().getInteger(R.integer.kbd_kbd_panel)) ||
+                (code <= -4441 && code > -4481)) {
+            currentKeyboard = createDefaultKeyboard(this);
+            if (currentKeyboard != null) keyboardView.setKeyboard(currentKeyboard);
+            int themeIdx = KeyStyles.iconIndices.get(code);
+            applyTheme(themeIdx);
+            Keyboard.Key key = KeyStyles.getInstance().getKey(code);
+            KeyStyles.getInstance().stripLabelPrefix(this);
+            // The RlmBidi string is prepended only when isLabelMatch holds for the chosen theme,
+            // after stripLabelPrefix has run.
+            if (KeyStyles.isLabelMatch(this, key, themeIdx)) {
+                key.label = getResources().getString(R.string.RlmBidi) + key.label;
+            }
+            EmoProvider.Companion.getPanel().setPanelType(themeIdx);
+        } else if (code == getResources().getInteger(R.integer.kbd_EN)) {
+            currentKeyboard = layouts.getLayout(7);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_FA)) {
+            currentKeyboard = layouts.getLayout(10);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_SETTING)) {
+            KeyboardUtils.openSettings(this);
+        } else if (code == getResources().getInteger(R.integer.kbd_landscape_mode)) {
+            setFullMode(Boolean.TRUE);
+        } else if (code == getResources().getInteger(R.integer.kbd_portrait_mode)) {
+            setFullMode(Boolean.FALSE);
+        } else if (code >= getResources().getInteger(R.integer.kbd_extra4) &&
+                code <= getResources().getInteger(R.integer.kbd_extra3)) {
+            try {
+                String s = KeyboardUtils.getHintText(code);
+                getCurrentInputConnection().commitText(s, 1);
+            } catch (Exception ignored) {}
+        } else if (code == getResources().getInteger(R.integer.kbd_last_item)) {
+            try {
+                // The key's absolute code is used as a code point and committed twice. If toChars
+                // rejects it or the input connection is missing, the catch commits code point 1608
+                // twice, and only when a connection exists.
+                char[] chars = Character.toChars(Math.abs(code));
+                String s = new String(chars);
+                String doubled = s + s;
+                getCurrentInputConnection().commitText(doubled, 1);
+            } catch (Exception ignored) {
+                char[] chars = Character.toChars(1608);
+                String s = new String(chars);
+                String doubled = s + s;
+                InputConnection ic = getCurrentInputConnection();
+                if (ic != null) ic.commitText(doubled, 1);
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_emoji)) {
+            Keyboard cur = keyboardView.getKeyboard();
+            // The first check uses the keyboard shown in the view, and the later checks use
+            // currentKeyboard. From any base or shifted layout this returns to layout 0, and from
+            // layout 0 it goes to layout 2.
+            if (cur == layouts.getLayout(currentLayoutId)
+                    || cur == layouts.getLayout(7)
+                    || cur == layouts.getLayout(3)
+                    || cur == layouts.getLayout(12)
+                    || cur == layouts.getLayout(4)
+                    || cur == layouts.getLayout(9)
+                    || cur == layouts.getLayout(8)) {
+                currentKeyboard = layouts.getLayout(0);
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            } else if (currentKeyboard == layouts.getLayout(0)) {
+                currentKeyboard = layouts.getLayout(2);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else if (currentKeyboard == layouts.getLayout(9)) {
+                currentKeyboard = layouts.getLayout(0);
+                keyboardView.setKeyboard(currentKeyboard);
+                setKeyboard(currentKeyboard);
+            }
+        } else if (code == getResources().getInteger(R.integer.kbd_rotaion)) {
+            resetKeyTextSize();
+        } else if (code == getResources().getInteger(R.integer.kbd_bubble)) {
+            togglePopup();
+        } else if (code == getResources().getInteger(R.integer.kbd_iconLable)) {
+            updateKeyboard();
+        } else if (code == getResources().getInteger(R.integer.kbd_numberHint)) {
+            // Sound cycling only proceeds when the value under 16 is 1283. A value of 1285 shows
+            // the disabled message, and anything else shows the off message.
+            int val = KeyboardUtils.getEffectiveValue(this, 16);
+            if (val != 1283) {
+                if (val == 1285) {
+                    Toast.makeText(this, getResources().getString(R.string.text_sound_disabled),
+                            Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(this, getResources().getString(R.string.text_sound_off),
+                            Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            currentSoundId = KeyboardUtils.cycleSpacing(this);
+            KeyboardUtils.setOverride(64, currentSoundId);
+            this.settings.setMelodyMode(currentSoundId);
+            // Runs feedback again after the new sound id is stored, so the key plays the newly
+            // chosen sound.
+            playKeyFeedback(code);
+            keyboardView.invalidateAllKeys();
+        } else if (code == getResources().getInteger(R.integer.kbd_animation)) {
+            // A result of 1284 previews with a 200 ms vibration and 1283 previews with the key
+            // sound. The result is then written under 16, the same index the kbd_numberHint branch
+            // passes to getEffectiveValue.
+            int val = KeyboardUtils.cycleTheme();
+            if (val != 1283) {
+                if (val == 1284) {
+                    (vibrator != null ? vibrator : (Vibrator) getSystemService(VIBRATOR_SERVICE))
+                            .vibrate(200);
+                }
+            } else {
+                KeyboardUtils.playKeySound(soundPool, currentSoundId);
+            }
+            KeyboardUtils.setOverride(16, val);
+            this.settings.setHapticMode(val);
+            playKeyFeedback(code);
+            keyboardView.invalidateAllKeys();
+        } else if (code == -5) {
+            handleBackspace();
+        } else if (code == -1) {
+            handleShift();
+        } else if (code == -3) {
+            handleClose();
+        } else if (code == getResources().getInteger(R.integer.kbd_hex_key) && keyboardView != null) {
+            currentKeyboard = layouts.getLayout(2);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_bindi_key) && keyboardView != null) {
+            currentKeyboard = layouts.getLayout(2);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_indi_key) && keyboardView != null) {
+            currentKeyboard = layouts.getLayout(9);
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        } else if (code == getResources().getInteger(R.integer.kbd_select_all)) {
+            performContextAction(android.R.id.selectAll);
+        } else if (code == getResources().getInteger(R.integer.kbd_copy_key)) {
+            performContextAction(android.R.id.copy);
+        } else if (code == getResources().getInteger(R.integer.kbd_paste_key)) {
+            performContextAction(android.R.id.paste);
+        } else if (code == getResources().getInteger(R.integer.kbd_cute_key)) {
+            performContextAction(android.R.id.cut);
+        } else if (code == ResourceInts.getKeyboardColumns(this)) {
+            showClipboard();
+        } else if (code == getResources().getInteger(R.integer.kbd_ChangeInput)) {
+            switchInputMethod();
+        }
+    }
+
+    @Override
+    protected void playKeyFeedback(int code) {
+        // Negative codes are function keys and get no feedback. The exceptions are -1608 and the
+        // two keys that change the feedback settings themselves.
+        if (code < 0 &&
+                code != -1608 &&
+                code != getResources().getInteger(R.integer.kbd_animation) &&
+                code != getResources().getInteger(R.integer.kbd_numberHint)) return;
+        super.playKeyFeedback(code);
+    }
+
+    @Override
+    public int[] getKeyIndices() {
+        // The alternate set is used only when prediction and swipe are both enabled.
+        if (KeyboardUtils.isPredictionKeyEnabled(this) && KeyboardUtils.isSwipeEnabled(this)) {
+            return alternateKeyIds;
+        }
+        return normalKeyIds;
+    }
+
+    @Override
+    protected void setFullMode(Boolean fullMode) {
+        applyTheme(SettingsStore.getSettings().themeId);
+        int mode = !fullMode ? 1 : 0;
+        int newLayout = fullMode ? 6 : 5;
+        if (SettingsStore.getSettings().keyboardMode != mode) {
+            currentLayoutId = newLayout;
+        }
+        this.settings.setFarsiType(mode);
+        currentKeyboard = layouts.getLayout(currentLayoutId);
+        if (currentKeyboard != null) {
+            keyboardView.setKeyboard(currentKeyboard);
+            setKeyboard(currentKeyboard);
+        }
+    }
+
+    @Override
+    public void onInitializeInterface() {
+        super.onInitializeInterface();
+        // keyboardMode 1 selects base layout 5, and every other value selects 6.
+        if (SettingsStore.getSettings().keyboardMode == 1) {
+            currentLayoutId = 5;
+        } else {
+            currentLayoutId = 6;
+        }
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        // The user dictionary buffer and candidates are cleared on every input start, including
+        // restarts.
+        UserDictionaryStore.getInstance().clearBuffer();
+        hideCandidatesIfVisible();
+        autoCapitalize = false;
+        hideCandidates();
+        int inputType = attribute.inputType;
+        int variation;
+        // The low four bits are the InputType class: 1 is text, 2 to 4 are number, phone and
+        // datetime. Inside the text class, bits 4080 hold the variation: 128 and 144 are the
+        // password variations and 32 is email, and all three turn auto-capitalize off.
+        switch (inputType & 15) {
+            case 1:
+                autoCapitalize = true;
+                variation = attribute.inputType & 4080;
+                if (variation == 128 || variation == 144) autoCapitalize = false;
+                if (variation == 32) {
+                    // Email fields are recorded as layout 0 through setKeyboard. Only the stored
+                    // type changes here; currentKeyboard is not reassigned.
+                    if (currentKeyboard != layouts.getLayout(0)) {
+                        setKeyboard(layouts.getLayout(0));
+                    }
+                    autoCapitalize = false;
+                }
+                if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
+                    autoCapitalize = false;
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+                break;
+            // Any class outside 1 to 4, including 0, resets currentKeyboard to the current base
+            // layout. The number, phone and datetime classes keep whatever is showing.
+            default:
+                currentKeyboard = layouts.getLayout(currentLayoutId);
+                break;
+        }
+        nightMode = EmoProvider.Companion.getPanel().isEnabledFor(attribute);
+    }
+
+    @Override public void onPressed() { showEmojiPanel(true); }
+    /**
+     * Releasing slides with direction 1 and a flick with direction 0. Both only swap between the
+     * base layout and layout 0.
+     */
+    @Override public void onReleased() { slideKeyboard(1); }
+    @Override public void onFlick() { slideKeyboard(0); }
+    @Override public void onEnd() {}
+}
