@@ -43,7 +43,7 @@ class ClipboardAdapter(
         if (clipboard == InsertMode.INSERT) {
             val panel: KeyboardPanel? = EmoProvider.getInstance()
             val webpItems = panel?.webpItems
-            items = webpItems?.get(clipboardKey)!!
+            items = webpItems?.get(clipboardKey)!! as ArrayList<ClipboardItem>
             notifyItemInserted(0)
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import emoji.keyboard.PanelListener;
 import emoji.model.ClipboardType;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Each row inflates a container, and bind adds a ClipboardGridView into it for CLIPBOARD pairs.

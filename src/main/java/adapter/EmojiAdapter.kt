@@ -25,14 +25,14 @@ class EmojiAdapter(
     /**
      * This starts from the catalog theme and afterwards changes only through onSelected.
      */
-    private var selectedColor = EmojiCatalog.selectedTheme
+    private var selectedColor = EmojiCatalog.getSelectedTheme()
 
     /**
      * Only the MATH category adapter reacts. The whole range is rebound because every visible MATH
      * item takes the new text color.
      */
     override fun onSelected(value: Int) {
-        if (EmojiPickerView.categories[categoryIndex] == StickerType.MATH) {
+        if (EmojiPickerView.emojiMap[categoryIndex] == StickerType.MATH) {
             selectedColor = value
             // notify whole category for color change
             notifyDataSetChanged()
@@ -48,7 +48,7 @@ class EmojiAdapter(
         try {
             val item = items[position] as StickerItem
             context?.let { ctx ->
-                if (PlatformCompat.helper.isSupported && EmojiPickerView.categories[categoryIndex] == StickerType.MATH && item.type == StickerType.MATH) {
+                if (PlatformCompat.helper.isSupported && EmojiPickerView.emojiMap[categoryIndex] == StickerType.MATH && item.type == StickerType.MATH) {
                     val holderEmoji = holder as EmojiHolder
 
                     holderEmoji.textView.setTextColor(
@@ -71,7 +71,7 @@ class EmojiAdapter(
      */
     override fun createHolder(parent: ViewGroup): ItemHolder {
         val view = inflater.inflate(R.layout.emoji_item, parent, false)
-        if (PlatformCompat.helper.isSupported && EmojiPickerView.categories[categoryIndex] == StickerType.MATH) {
+        if (PlatformCompat.helper.isSupported && EmojiPickerView.emojiMap[categoryIndex] == StickerType.MATH) {
             val panel = EmoProvider.getInstance() as EmoProvider
             panel.setUiListener(this)
         }

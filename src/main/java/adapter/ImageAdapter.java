@@ -92,10 +92,10 @@ public final class ImageAdapter extends ItemAdapter {
         @Override
         public void onClick(View v) {
             PanelListener listener = ImageAdapter.this.getListener();
-            // With no listener, clicks do nothing. Otherwise the list entry at index j() is
+            // With no listener, clicks do nothing. Otherwise the entry at the adapter position is
             // reported.
             if (listener != null) {
-                Object obj = ImageAdapter.this.getItems().get(j());
+                Object obj = ImageAdapter.this.getItems().get(getAdapterPosition());
                 listener.onStickerSelected((StickerItem) obj);
             }
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import emoji.keyboard.PanelListener;
 import emoji.model.StickerType;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Rows are pairs of an int and a StickerType. updateWebpItem adds and removes rows in the list

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.google.android.material.R;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * Theme motion values are read once here into final fields. Later theme changes are not picked up
@@ -26,14 +27,14 @@ public abstract class BackProgressHelper {
     // Each resolve call pairs a theme attribute with a literal default. This curve is a cubic
     // Bézier with control points (0,0) and (0,1).
     motionInterpolator =
-        MotionAttributes.resolveInterpolator(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingStandardDecelerateInterpolator,
             PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
 
-    mediumDuration = MotionAttributes.resolveDuration(context, R.attr.motionDurationMedium2, 300);
-    shortDuration3 = MotionAttributes.resolveDuration(context, R.attr.motionDurationShort3, 150);
-    shortDuration2 = MotionAttributes.resolveDuration(context, R.attr.motionDurationShort2, 100);
+    mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+    shortDuration3 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+    shortDuration2 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
   }
 
 }

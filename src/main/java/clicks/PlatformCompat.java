@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.os.Build;
 
 import emoji.model.DisplayOption;
-import emoji.model.ThemePadItem;
+import emoji.model.ThemePadItem2;
 
 public abstract class PlatformCompat {
     public static final TextHelper helper = new TextHelper();
@@ -25,11 +25,11 @@ public abstract class PlatformCompat {
         private TextHelper() {
         }
 
-        public final float getFontScale(final ThemePadItem item) {
+        public final float getFontScale(final ThemePadItem2 item) {
             Intrinsics.checkNotNullParameter(item, "item");
             // Switching on a null DisplayOption throws NullPointerException. Any option other than
             // the three font sizes scales by 1.0.
-            final DisplayOption option = item.getType().getDisplayOption();
+            final DisplayOption option = item.getType().getType();
             switch (option) {
                 case font_small: {
                     return 0.65f;

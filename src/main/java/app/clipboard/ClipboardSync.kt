@@ -4,7 +4,7 @@ import android.content.Context
 import app.clipboard.model.ClipboardEntry
 import com.calnotra.soft.keyboard.CustomApplication
 import com.calnotra.soft.keyboard.dao.AppDataBase
-import com.calnotra.soft.keyboard.ime.SoftInput
+import com.calnotra.soft.keyboard.ime.BaseKeyboardService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ abstract class ClipboardSync {
          * on Main. getAll must not return null, or !! throws.
          */
         @JvmStatic
-        fun fetch(softInput: SoftInput, onResult: (List<ClipboardEntry>) -> Unit) {
+        fun fetch(softInput: BaseKeyboardService, onResult: (MutableList<ClipboardEntry>) -> Unit) {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Main) {
                 withContext(Dispatchers.Default) {
                     ClipboardCache.getItems().clear()
@@ -49,7 +49,7 @@ abstract class ClipboardSync {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Default) {
                 AppDataBase.getDatabase(context).clipboardDao().insert(userClipboard)
                 CustomApplication.getInstance()?.scope?.launch(Dispatchers.Main) {
-                    (context as SoftInput).deleteClipboardItem(userClipboard)
+                    (context as BaseKeyboardService).deleteClipboardItem(userClipboard)
                 }
             }
         }

@@ -2,6 +2,8 @@ package app.context;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -10,12 +12,12 @@ public final class ContextDispatcher {
     private final Set listeners = new CopyOnWriteArraySet();
     private volatile Context context;
 
-    public final void addListener(ContextListener contextListener) {
+    public final void addListener(OnContextAvailableListener contextListener) {
         // A listener added while a context is attached gets it at once, then joins the set for
         // later attachContext calls.
         Context context = this.context;
         if (context != null) {
-            contextListener.onContextChanged(context);
+            contextListener.onContextAvailable(context);
         }
         listeners.add(contextListener);
     }
@@ -27,8 +29,8 @@ public final class ContextDispatcher {
 
     public final void attachContext(Context context) {
         this.context = context;
-        for (ContextListener contextListener : (Set<ContextListener>) listeners) {
-            contextListener.onContextChanged(context);
+        for (OnContextAvailableListener contextListener : (Set<OnContextAvailableListener>) listeners) {
+            contextListener.onContextAvailable(context);
         }
     }
 }

@@ -18,19 +18,19 @@ public class ConfirmDialogFragment extends DialogFragment {
     private OnActionListener listener;
 
     /**
-     * The callback is skipped when no listener or no arguments are set, but F1() still runs
+     * The callback is skipped when no listener or no arguments are set, but dismiss() still runs
      * afterwards.
      */
     private void notifyPositive(View v) {
-        if (listener != null && p() != null)
-            listener.onPositive(p().getInt("type"), p().getString("id"));
-        F1();
+        if (listener != null && getArguments() != null)
+            listener.onPositive(getArguments().getInt("type"), getArguments().getString("id"));
+        dismiss();
     }
 
     private void notifyNegative(View v) {
-        if (listener != null && p() != null)
-            listener.onNegative(p().getInt("type"), p().getString("id"));
-        F1();
+        if (listener != null && getArguments() != null)
+            listener.onNegative(getArguments().getInt("type"), getArguments().getString("id"));
+        dismiss();
     }
 
     /**
@@ -43,24 +43,24 @@ public class ConfirmDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putString("id", id);
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n1());
-        LayoutInflater inflater = n1().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(2131558538, null);
-        builder.j(dialogView);
-        builder.h(2131886332);
+        builder.setView(dialogView);
+        builder.setTitle(2131886332);
         AppCompatButton positiveButton = dialogView.findViewById(R.id.btn_positive);
         AppCompatButton negativeButton = dialogView.findViewById(R.id.btn_negative);
-        // Both buttons go through the notify helpers so the listener call and F1() happen in the
+        // Both buttons go through the notify helpers so the listener call and dismiss() happen in the
         // same order either way.
         positiveButton.setOnClickListener(v -> notifyPositive(v));
         negativeButton.setOnClickListener(v -> notifyNegative(v));
-        return builder.a();
+        return builder.create();
     }
 
     public void setListener(OnActionListener listener) {

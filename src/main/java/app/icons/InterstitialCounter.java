@@ -3,6 +3,9 @@ package app.icons;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The real and test counts live in separate preference files.
  */
@@ -15,7 +18,7 @@ public abstract class InterstitialCounter {
 
         public final int getInterstitialCount(Context context) {
             // A failed read returns 0, the same as a count never stored.
-            K1.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences preferences = context.getSharedPreferences("interst_type_count", Context.MODE_PRIVATE);
                 return preferences.getInt("interst_key_count", 0);
@@ -25,7 +28,7 @@ public abstract class InterstitialCounter {
         }
 
         public final int getTestInterstitialCount(Context context) {
-            K1.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences preferences = context.getSharedPreferences("interst_type_count_test", Context.MODE_PRIVATE);
                 return preferences.getInt("interst_key_count_test", 0);
@@ -39,7 +42,7 @@ public abstract class InterstitialCounter {
          * dropped without notice.
          */
         public final void setInterstitialCount(Context context, int i) {
-            K1.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count", Context.MODE_PRIVATE).edit();
                 edit.putInt("interst_key_count", i);
@@ -49,7 +52,7 @@ public abstract class InterstitialCounter {
         }
 
         public final void setTestInterstitialCount(Context context, int i) {
-            K1.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count_test", Context.MODE_PRIVATE).edit();
                 edit.putInt("interst_key_count_test", i);
@@ -59,7 +62,7 @@ public abstract class InterstitialCounter {
 
         }
 
-        public Companion(K1.g_2 g) {
+        public Companion(DefaultConstructorMarker g) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package app.icons;
 
-import E1.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum KeyState {
     ENABLED, SELECTED;
@@ -8,5 +9,5 @@ public enum KeyState {
     /**
      * Built once from values() when the enum class is initialized.
      */
-    private static final a_2 lookup = E1.b_2.a(values());
+    private static final EnumEntries<KeyState> lookup = EnumEntriesKt.enumEntries(values());
 }

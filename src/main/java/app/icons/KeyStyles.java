@@ -145,6 +145,14 @@ public class KeyStyles {
         }
     }
 
+    /**
+     * Keeps a theme key by its code so getKey and stripLabelPrefix can reach it; keyboards load
+     * their keys on background threads, hence the lock.
+     */
+    public synchronized void addKey(Keyboard.Key key) {
+        this.keysByCode.put(key.codes[0], key);
+    }
+
     @SuppressWarnings("unused")
     public Keyboard.Key getKey(int code) {
 

@@ -306,10 +306,10 @@ public abstract class KeyboardUtils {
         // Each type returns its override when one is set, otherwise the stored setting. Unknown
         // types return -1.
         return switch (type) {
-            case 48 -> overrideTop == -1 ? SettingsStore.getSettings().keySize : overrideTop;
+            case 48 -> overrideTop == -1 ? SettingsStore.getSettings().fontMode : overrideTop;
             case 32 -> overrideAlt == -1 ? getDefaultOverride(context) : overrideAlt;
-            case 16 -> overrideBase == -1 ? SettingsStore.getSettings().theme : overrideBase;
-            case 64 -> overrideAccent == -1 ? SettingsStore.getSettings().spacing : overrideAccent;
+            case 16 -> overrideBase == -1 ? SettingsStore.getSettings().hapticMode : overrideBase;
+            case 64 -> overrideAccent == -1 ? SettingsStore.getSettings().melodyMode : overrideAccent;
             default -> -1;
         };
     }
@@ -369,7 +369,7 @@ public abstract class KeyboardUtils {
     }
 
     public static int cycleKeySize(Context context) {
-        int settingValue = SettingsStore.getSettings().keySize;
+        int settingValue = SettingsStore.getSettings().fontMode;
         // Cycles 1289 to 1290 to 1292 to 1288 and back to 1289; an unknown value restarts at 1289.
         return switch (settingValue) {
             case 1289 -> 1290;
@@ -380,7 +380,7 @@ public abstract class KeyboardUtils {
     }
 
     public static int cycleSpacing(Context context) {
-        int currentSpace = SettingsStore.getSettings().spacing;
+        int currentSpace = SettingsStore.getSettings().melodyMode;
         // Wraps from 5 or above back to 1; values below 1 only step up by one, so 0 becomes 1.
         if (currentSpace >= 5) currentSpace = 1;
         else currentSpace++;
@@ -388,7 +388,7 @@ public abstract class KeyboardUtils {
     }
 
     public static int cycleTheme() {
-        int theme = SettingsStore.getSettings().theme;
+        int theme = SettingsStore.getSettings().hapticMode;
         // Cycles 1283 to 1284 to 1285 and back to 1283; an unknown value jumps to 1285.
         return switch (theme) {
             case 1283 -> 1284;
@@ -411,7 +411,7 @@ public abstract class KeyboardUtils {
 
 
     private static int getDefaultOverride(Context context) {
-        return SettingsStore.getSettings().useAltLayout ? 1286 : 1287;
+        return SettingsStore.getSettings().keyPopup ? 1286 : 1287;
     }
 
     /**

@@ -1,10 +1,12 @@
 package app.pool;
 
+import androidx.core.util.Pools;
+
 /**
  * Serializes acquire and release on one private lock, so concurrent callers never run the pool's
  * bookkeeping at the same time.
  */
-public class SynchronizedPool extends ObjectPool {
+public class SynchronizedPool extends Pools.SimplePool {
     private final Object lock = new Object();
 
     public SynchronizedPool(int maxPoolSize) {

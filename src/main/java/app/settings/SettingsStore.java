@@ -26,16 +26,16 @@ public final class SettingsStore {
     public static final Companion companion = new Companion(null);
 
     public SettingsStore(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences p1 = context.getSharedPreferences("inputtype", 0);
-        Intrinsics.d(p1, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(p1, "getSharedPreferences(...)");
         inputPrefs = p1;
 
         SharedPreferences p2 = context.getSharedPreferences("themetype", 0);
-        Intrinsics.d(p2, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(p2, "getSharedPreferences(...)");
         themePrefs = p2;
 
         loadSettings();
@@ -72,10 +72,10 @@ public final class SettingsStore {
         // Picks putBoolean or putInt by comparing Kotlin classes; if neither branch matches,
         // nothing is written, but apply() still runs.
         Object value = keyPopup;
-        KClass kClass = Reflection.b(Boolean.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Boolean.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("keypopup", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("keypopup", (Integer) value);
         }
         // apply() persists in the background; reads from inputPrefs see the new value at once.
@@ -89,10 +89,10 @@ public final class SettingsStore {
 
         SharedPreferences.Editor editor = inputPrefs.edit();
         Object value = hapticMode;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("haptic_mode", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("haptic_mode", (Integer) value);
         }
         editor.apply();
@@ -105,10 +105,10 @@ public final class SettingsStore {
 
         SharedPreferences.Editor editor = inputPrefs.edit();
         Object value = melodyMode;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("melody_mode", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("melody_mode", (Integer) value);
         }
         editor.apply();
@@ -121,10 +121,10 @@ public final class SettingsStore {
 
         SharedPreferences.Editor editor = inputPrefs.edit();
         Object value = fontMode;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("font_mode", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("font_mode", (Integer) value);
         }
         editor.apply();
@@ -137,10 +137,10 @@ public final class SettingsStore {
 
         SharedPreferences.Editor editor = inputPrefs.edit();
         Object value = farsiType;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("farsitype", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("farsitype", (Integer) value);
         }
         editor.apply();
@@ -153,10 +153,10 @@ public final class SettingsStore {
 
         SharedPreferences.Editor editor = inputPrefs.edit();
         Object value = type;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("type", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("type", (Integer) value);
         }
         editor.apply();
@@ -170,10 +170,10 @@ public final class SettingsStore {
         // The night theme is stored in the themetype file, not in inputtype.
         SharedPreferences.Editor editor = themePrefs.edit();
         Object value = nightTheme;
-        KClass kClass = Reflection.b(Integer.class);
-        if (Intrinsics.a(kClass, Reflection.b(boolean.class))) {
+        KClass kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
             editor.putBoolean("ntheme", (Boolean) value);
-        } else if (Intrinsics.a(kClass, Reflection.b(int.class))) {
+        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
             editor.putInt("ntheme", (Integer) value);
         }
         editor.apply();
@@ -184,12 +184,12 @@ public final class SettingsStore {
         }
 
         /**
-         * The cache is filled only once a SettingsStore has been constructed; Intrinsics.b is
+         * The cache is filled only once a SettingsStore has been constructed; Intrinsics.checkNotNull is
          * applied to it before it is returned.
          */
         public final Settings2 getSettings() {
             Settings2 settings = getCachedSettings();
-            Intrinsics.b(settings);
+            Intrinsics.checkNotNull(settings);
             return settings;
         }
     }

@@ -54,7 +54,7 @@ public interface KeyboardPanel {
     void setPanelType(int panelType);
 
     List getEmojiItems();
-    List getClipboardItems();
+    List getSoundItems();
     List getMathItems();
     List getStickerItems();
 

@@ -9,6 +9,7 @@ import com.calnotra.emosdk.R;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static-only catalog of emoji groups, icons and theme gradients. Every getter returns the shared

@@ -78,7 +78,7 @@ class ThemeColorAdapter(
      */
     override fun reloadItems() {
         val panel: KeyboardPanel? = EmoProvider.getInstance()
-        items = panel?.mathItems!!
+        items = panel?.mathItems!! as List<ThemeColorItem>
         notifyDataSetChanged()
     }
 

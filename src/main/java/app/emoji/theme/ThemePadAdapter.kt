@@ -55,7 +55,7 @@ class ThemePadAdapter(
                 val padHolder = holder as ThemePadHolder
                 padHolder.iconView.setImageResource(item.drawable)
                 padHolder.textView.text = item.content
-                if (item.state.isActive) {
+                if (item.type.active) {
                     padHolder.checkView.setBackgroundResource(R.drawable.selected_check_24)
                 } else {
                     // The check mark is cleared explicitly because a recycled holder may still
@@ -80,7 +80,7 @@ class ThemePadAdapter(
      */
     override fun reloadItems() {
         val panel: KeyboardPanel? = EmoProvider.getInstance()
-        items = panel?.emojiItems!!
+        items = panel?.emojiItems!! as List<ThemePadItem2>
         notifyDataSetChanged()
     }
 

@@ -74,7 +74,7 @@ class ThemeRingAdapter(
      */
     override fun reloadItems() {
         val panel: KeyboardPanel? = EmoProvider.getInstance()
-        items = panel?.clipboardItems!!
+        items = panel?.soundItems!! as List<ThemeRingItem>
         notifyDataSetChanged()
     }
 

@@ -31,7 +31,7 @@ class GifInserter(val context: Context) {
      * returns null for files not yet in fileMap.
      */
     init {
-        if (PlatformCompat.helper.isNougatOrLater()) {
+        if (PlatformCompat.helper.isApi25OrLater()) {
             (EmoProvider.getInstance() as EmoProvider?)?.scope?.launch(Dispatchers.IO) {
                 copyGifs(this@GifInserter.context)
             }
@@ -128,7 +128,7 @@ class GifInserter(val context: Context) {
     fun isSupported(editorInfo: EditorInfo): Boolean {
 
         // Always false below Nougat, matching the skipped copy.
-        return if (PlatformCompat.helper.isNougatOrLater()) {
+        return if (PlatformCompat.helper.isApi25OrLater()) {
             StickerFormat.values().any { supportsMime(editorInfo, it) }
         } else {
             false

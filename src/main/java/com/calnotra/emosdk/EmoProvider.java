@@ -1,12 +1,12 @@
 package com.calnotra.emosdk;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import coroutines.CoroutineScope;
-import coroutines.ScopeFactory;
-import coroutines.DispatcherProvider;
-import coroutines.JobFactory;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Job;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -37,8 +37,8 @@ import adapter.ThemeAware;
 
 import clicks.PlatformCompat;
 
-import lang.Pair;
-import lang.UnhandledBranchException;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
 
 import emoji.model.ClipboardItem;
 import emoji.model.ClipboardType;
@@ -62,7 +62,7 @@ import emoji.keyboard.PanelListener;
 
 import app.keyboard.gifs.GifInserter;
 
-import toolbar.ToolbarView;
+import emoji.toolbar.ToolbarView;
 
 /**
  * Serves both as a ContentProvider and as the KeyboardPanel; query, insert, update, delete and
@@ -98,8 +98,8 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     private int[] themeAccents = new int[0];
 
     public EmoProvider() {
-        job = JobFactory.createSupervisorJob(null, 1, null);
-        scope = ScopeFactory.createScope(job.plus(DispatcherProvider.defaultDispatcher()));
+        job = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getDefault()));
     }
     public final void setEmojiListener(ThemeAware themeAware) {
         this.emojiListener = themeAware;
@@ -112,6 +112,12 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     public final CoroutineScope getScope() {return scope;}
 
     private static KeyboardPanel instance;
+
+    // Kotlin cannot name the Companion field beside the Companion class, so its
+    // EmoProvider.getInstance() calls come here.
+    public static KeyboardPanel getInstance() {
+        return Companion.getInstance();
+    }
 
     private final void loadWebpStickers(int i10) {
         try {
@@ -191,7 +197,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         }
         ColorAdapterContract colorAdapterContract = this.themeListener;
         if (colorAdapterContract != null) {
-            colorAdapterContract.onChanged();
+            colorAdapterContract.reloadItems();
         }
     }
 
@@ -211,7 +217,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         }
         RingAdapterContract ringAdapterContract = this.soundListener;
         if (ringAdapterContract != null) {
-            ringAdapterContract.onChanged();
+            ringAdapterContract.reloadItems();
         }
     }
 
@@ -246,7 +252,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                 }
                 break;
             default:
-                throw new UnhandledBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -262,7 +268,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
 
     @Override
     public EmojiPickerView createPanelView(Context context2, boolean z10) {
-        return new EmojiPickerView(context2, null, 0, this.settings, 6, (DefaultConstructorMarker) null);
+        return new EmojiPickerView(context2, null, 0, this.settings);
     }
 
     @Override
@@ -292,12 +298,12 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
 
     @Override
     public ToolbarView createToolbar(Context context2) {
-        return new ToolbarView(context2, (AttributeSet) null, 0, this.settings, 6, (DefaultConstructorMarker) null);
+        return new ToolbarView(context2, (AttributeSet) null, 0, this.settings);
     }
 
     @Override
     public ClipboardPickerView createSearchView(Context context2) {
-        return new ClipboardPickerView(context2, (AttributeSet) null, 0, this.settings, 6, (DefaultConstructorMarker) null);
+        return new ClipboardPickerView(context2, (AttributeSet) null, 0, this.settings);
     }
 
     @Override
@@ -340,13 +346,13 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                 case font_extralarge -> new Pair(R.drawable.baseline_format_size_24, "Large");
                 // Any other DisplayOption throws, leaving settingItems partly rebuilt and
                 // fontListener not notified.
-                default -> throw new UnhandledBranchException();
+                default -> throw new NoWhenBranchMatchedException();
             };
             settingItems.add(new ThemePadItem2(themePadItem, ((Number) pair.getFirst()).intValue(), (String) pair.getSecond()));
         }
         PadAdapterContract padAdapterContract = this.fontListener;
         if (padAdapterContract != null) {
-            padAdapterContract.onChanged();
+            padAdapterContract.reloadItems();
         }
     }
 
@@ -420,9 +426,9 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
             Iterator it2 = ((ArrayList) it.next()).iterator();
             while (it2.hasNext()) {
                 int[] iArr = (int[]) it2.next();
-                // Only sequences passing hasGlyph2 are kept, so a tab may hold fewer items than
+                // Only sequences passing hasGlyph are kept, so a tab may hold fewer items than
                 // its groups.
-                if (PlatformCompat.INSTANCE.hasGlyph2(iArr)) {
+                if (PlatformCompat.helper.hasGlyph(iArr)) {
                     arrayList.add(new StickerItem(StickerType.EMOJI, new EmojiText(iArr), null));
                 }
             }
@@ -450,7 +456,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
             while (it2.hasNext()) {
                 int[] iArr = (int[]) it2.next();
                 // Items are typed MATH, which commitText sends as plain text like EMOJI.
-                if (PlatformCompat.INSTANCE.hasGlyph2(iArr)) {
+                if (PlatformCompat.helper.hasGlyph(iArr)) {
                     arrayList.add(new StickerItem(StickerType.MATH, new EmojiText(iArr), null));
                 }
             }
@@ -459,7 +465,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     private final void loadStickerCategories() {
-        for (Pair pair : (List<Pair>) EmojiPickerView.Companion.getTabs()) {
+        for (Pair pair : EmojiPickerView.Companion.getEmojiList()) {
             // Each tab is a pair of category id and sticker type, and the id becomes the
             // categoryItems key. The default sits before WEBP, but cases match by value, so WEBP
             // tabs still load.
@@ -471,7 +477,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                     loadMathSymbols(((Number) pair.getFirst()).intValue());
                     break;
                 default:
-                    throw new UnhandledBranchException();
+                    throw new NoWhenBranchMatchedException();
                 case WEBP:
                     loadWebpStickers(((Number) pair.getFirst()).intValue());
                     break;

@@ -55,18 +55,18 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     private int currentLayoutId = 6;
 
     private void slideKeyboard(final int direction) {
-        keyboardView.startAnimation(getShowAnimation(direction));
+        keyboardView.startAnimation(showAnimation(direction));
         try {
-            getShowAnimation(direction).setAnimationListener(
+            showAnimation(direction).setAnimationListener(
                     new Animation.AnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             cycleLayout(direction);
-                            Animation hide = getHideAnimation(direction);
+                            Animation hide = hideAnimation(direction);
                             if (hide != null) {
                                 keyboardView.startAnimation(hide);
                             } else {
-                                getShowAnimation(direction).reset();
+                                showAnimation(direction).reset();
                             }
                         }
                         @Override public void onAnimationRepeat(Animation animation) {}
@@ -82,8 +82,8 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         // identity, and a direction other than 0 or 1 leaves found false.
         if (direction == 0) {
             LatinKeyboard[] chain = new LatinKeyboard[]{
-                    layouts.getLayout(currentLayoutId),
-                    layouts.getLayout(0)};
+                    keyboardFactory.getItem(currentLayoutId),
+                    keyboardFactory.getItem(0)};
             for (int i = 0; i < 2; i++) {
                 if (currentKeyboard == chain[i]) {
                     if (i + 1 == 2) {
@@ -97,8 +97,8 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             }
         } else if (direction == 1) {
             LatinKeyboard[] chain = new LatinKeyboard[]{
-                    layouts.getLayout(0),
-                    layouts.getLayout(currentLayoutId)};
+                    keyboardFactory.getItem(0),
+                    keyboardFactory.getItem(currentLayoutId)};
             for (int i = 0; i < 2; i++) {
                 if (currentKeyboard == chain[i]) {
                     if (i + 1 == 2) {
@@ -112,9 +112,9 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             }
         }
         // applyTheme runs before the fallback, so it is applied even when the layout resets to 0.
-        applyTheme(SettingsStore.getSettings().themeId);
+        applyTheme(SettingsStore.getSettings().nightTheme);
         if (!found) {
-            currentKeyboard = layouts.getLayout(0);
+            currentKeyboard = keyboardFactory.getItem(0);
         }
         keyboardView.setKeyboard(currentKeyboard);
         setKeyboard(currentKeyboard);
@@ -122,19 +122,19 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
 
     @Override
     protected LatinKeyboard createDefaultKeyboard(Context context) {
-        int t = SettingsStore.getSettings().layoutType;
+        int t = SettingsStore.getSettings().type;
         if (t == 3) {
-            return layouts.getLayout(0);
+            return keyboardFactory.getItem(0);
         } else if (t == 4) {
-            return layouts.getLayout(7);
+            return keyboardFactory.getItem(7);
         } else if (t == 5) {
-            return layouts.getLayout(currentLayoutId);
+            return keyboardFactory.getItem(currentLayoutId);
         } else if (t == 6) {
-            return layouts.getLayout(9);
+            return keyboardFactory.getItem(9);
         } else if (t == 7) {
-            return layouts.getLayout(10);
+            return keyboardFactory.getItem(10);
         }
-        return layouts.getLayout(currentLayoutId);
+        return keyboardFactory.getItem(currentLayoutId);
     }
 
     @Override
@@ -149,15 +149,15 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
      */
     @Override
     public void setKeyboard(LatinKeyboard k) {
-        if (isSameKeyboard(k, layouts.getLayout(0))) {
+        if (isSameKeyboard(k, keyboardFactory.getItem(0))) {
             settings.setType(3);
-        } else if (isSameKeyboard(k, layouts.getLayout(7))) {
+        } else if (isSameKeyboard(k, keyboardFactory.getItem(7))) {
             settings.setType(4);
-        } else if (isSameKeyboard(k, layouts.getLayout(currentLayoutId))) {
+        } else if (isSameKeyboard(k, keyboardFactory.getItem(currentLayoutId))) {
             settings.setType(5);
-        } else if (isSameKeyboard(k, layouts.getLayout(9))) {
+        } else if (isSameKeyboard(k, keyboardFactory.getItem(9))) {
             settings.setType(6);
-        } else if (isSameKeyboard(k, layouts.getLayout(10))) {
+        } else if (isSameKeyboard(k, keyboardFactory.getItem(10))) {
             settings.setType(7);
         } else {
             settings.setType(1);
@@ -179,17 +179,25 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             commitResourceText(code);
             if (!isWordSeparator(code)) {
                 refreshInput(getCurrentInputEditorInfo(), false);
+            } else {
+                // A separator ends the word being typed: commitWord learns it, and caps follow
+                // the sentence.
+                if (KeyboardUtils.isPredictionKeyEnabled(this)) {
+                    UserDictionaryStore.getInstance().commitWord(this);
+                    hideCandidatesIfVisible();
+                }
+                updateCapsState(getCurrentInputEditorInfo(), true);
             }
         } else if (code == getResources().getInteger(R.integer.kbd_kurdish)) {
-            currentKeyboard = layouts.getLayout(0);
+            currentKeyboard = keyboardFactory.getItem(0);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
             lockKeyboard = false;
         } else if (code == getResources().getInteger(R.integer.kbd_arabic)) {
-            currentKeyboard = layouts.getLayout(2);
+            currentKeyboard = keyboardFactory.getItem(2);
             keyboardView.setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_qwerty)) {
-            currentKeyboard = layouts.getLayout(2);
+            currentKeyboard = keyboardFactory.getItem(2);
             keyboardView.setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_tab_item_2)) {
             currentKeyboard = inputHelper.getItem(2);
@@ -208,11 +216,11 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         } else if (code == getResources().getInteger(R.integer.kbd_qwertz)) {
             // The identity check against createDefaultKeyboard is true when layoutType selects
             // layout 10 (type 7). In that case the layout 10 family is used instead of layout 0.
-            if (layouts.getLayout(10) ==
+            if (keyboardFactory.getItem(10) ==
                     createDefaultKeyboard(this)) {
-                currentKeyboard = layouts.getLayout(10);
+                currentKeyboard = keyboardFactory.getItem(10);
             } else {
-                currentKeyboard = layouts.getLayout(0);
+                currentKeyboard = keyboardFactory.getItem(0);
             }
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
@@ -228,40 +236,40 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 Toast.makeText(this, R.string.text_fav_empty, Toast.LENGTH_SHORT).show();
             }
         } else if (code == getResources().getInteger(R.integer.kbd_persian)) {
-            currentKeyboard = layouts.getLayout(currentLayoutId);
+            currentKeyboard = keyboardFactory.getItem(currentLayoutId);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_english)) {
-            currentKeyboard = layouts.getLayout(2);
+            currentKeyboard = keyboardFactory.getItem(2);
             keyboardView.setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_skiping)) {
             showEmojiPanel(false);
         } else if (code == getResources().getInteger(R.integer.kbd_shiftLock)) {
             Keyboard cur = keyboardView.getKeyboard();
-            if (cur == layouts.getLayout(currentLayoutId)) {
-                if (SettingsStore.getSettings().keyboardMode == 1) {
-                    currentKeyboard = layouts.getLayout(12);
+            if (cur == keyboardFactory.getItem(currentLayoutId)) {
+                if (SettingsStore.getSettings().farsiType == 1) {
+                    currentKeyboard = keyboardFactory.getItem(12);
                 } else {
-                    currentKeyboard = layouts.getLayout(3);
+                    currentKeyboard = keyboardFactory.getItem(3);
                 }
                 keyboardView.setKeyboard(currentKeyboard);
-            } else if (cur == layouts.getLayout(7)) {
-                currentKeyboard = layouts.getLayout(4);
+            } else if (cur == keyboardFactory.getItem(7)) {
+                currentKeyboard = keyboardFactory.getItem(4);
                 keyboardView.setKeyboard(currentKeyboard);
-            } else if (cur == layouts.getLayout(3) ||
-                    cur == layouts.getLayout(12)) {
-                currentKeyboard = layouts.getLayout(currentLayoutId);
-                keyboardView.setKeyboard(currentKeyboard);
-                setKeyboard(currentKeyboard);
-            } else if (cur == layouts.getLayout(4)) {
-                currentKeyboard = layouts.getLayout(7);
+            } else if (cur == keyboardFactory.getItem(3) ||
+                    cur == keyboardFactory.getItem(12)) {
+                currentKeyboard = keyboardFactory.getItem(currentLayoutId);
                 keyboardView.setKeyboard(currentKeyboard);
                 setKeyboard(currentKeyboard);
-            } else if (cur == layouts.getLayout(9)) {
-                currentKeyboard = layouts.getLayout(8);
+            } else if (cur == keyboardFactory.getItem(4)) {
+                currentKeyboard = keyboardFactory.getItem(7);
                 keyboardView.setKeyboard(currentKeyboard);
-            } else if (cur == layouts.getLayout(8)) {
-                currentKeyboard = layouts.getLayout(9);
+                setKeyboard(currentKeyboard);
+            } else if (cur == keyboardFactory.getItem(9)) {
+                currentKeyboard = keyboardFactory.getItem(8);
+                keyboardView.setKeyboard(currentKeyboard);
+            } else if (cur == keyboardFactory.getItem(8)) {
+                currentKeyboard = keyboardFactory.getItem(9);
                 keyboardView.setKeyboard(currentKeyboard);
                 setKeyboard(currentKeyboard);
             }
@@ -275,12 +283,12 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 // With layout 10 as default, symbols open layout 11 and leave lockKeyboard
                 // unchanged. Otherwise layout 1 opens with lockKeyboard set, and kbd_numericKey
                 // clears it again.
-                if (layouts.getLayout(10) ==
+                if (keyboardFactory.getItem(10) ==
                         createDefaultKeyboard(this)) {
-                    currentKeyboard = layouts.getLayout(11);
+                    currentKeyboard = keyboardFactory.getItem(11);
                     keyboardView.setKeyboard(currentKeyboard);
                 } else {
-                    currentKeyboard = layouts.getLayout(1);
+                    currentKeyboard = keyboardFactory.getItem(1);
                     keyboardView.setKeyboard(currentKeyboard);
                     lockKeyboard = true;
                 }
@@ -290,12 +298,12 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 currentKeyboard = inputHelper.getItem(1);
                 keyboardView.setKeyboard(currentKeyboard);
             } else {
-                if (layouts.getLayout(10) ==
+                if (keyboardFactory.getItem(10) ==
                         createDefaultKeyboard(this)) {
-                    currentKeyboard = layouts.getLayout(10);
+                    currentKeyboard = keyboardFactory.getItem(10);
                     keyboardView.setKeyboard(currentKeyboard);
                 } else {
-                    currentKeyboard = layouts.getLayout(0);
+                    currentKeyboard = keyboardFactory.getItem(0);
                     keyboardView.setKeyboard(currentKeyboard);
                     setKeyboard(currentKeyboard);
                     lockKeyboard = false;
@@ -320,13 +328,13 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             if (KeyStyles.isLabelMatch(this, key, themeIdx)) {
                 key.label = getResources().getString(R.string.RlmBidi) + key.label;
             }
-            EmoProvider.Companion.getPanel().setPanelType(themeIdx);
+            EmoProvider.Companion.getInstance().setPanelType(themeIdx);
         } else if (code == getResources().getInteger(R.integer.kbd_EN)) {
-            currentKeyboard = layouts.getLayout(7);
+            currentKeyboard = keyboardFactory.getItem(7);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_FA)) {
-            currentKeyboard = layouts.getLayout(10);
+            currentKeyboard = keyboardFactory.getItem(10);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_SETTING)) {
@@ -362,21 +370,21 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             // The first check uses the keyboard shown in the view, and the later checks use
             // currentKeyboard. From any base or shifted layout this returns to layout 0, and from
             // layout 0 it goes to layout 2.
-            if (cur == layouts.getLayout(currentLayoutId)
-                    || cur == layouts.getLayout(7)
-                    || cur == layouts.getLayout(3)
-                    || cur == layouts.getLayout(12)
-                    || cur == layouts.getLayout(4)
-                    || cur == layouts.getLayout(9)
-                    || cur == layouts.getLayout(8)) {
-                currentKeyboard = layouts.getLayout(0);
+            if (cur == keyboardFactory.getItem(currentLayoutId)
+                    || cur == keyboardFactory.getItem(7)
+                    || cur == keyboardFactory.getItem(3)
+                    || cur == keyboardFactory.getItem(12)
+                    || cur == keyboardFactory.getItem(4)
+                    || cur == keyboardFactory.getItem(9)
+                    || cur == keyboardFactory.getItem(8)) {
+                currentKeyboard = keyboardFactory.getItem(0);
                 keyboardView.setKeyboard(currentKeyboard);
                 setKeyboard(currentKeyboard);
-            } else if (currentKeyboard == layouts.getLayout(0)) {
-                currentKeyboard = layouts.getLayout(2);
+            } else if (currentKeyboard == keyboardFactory.getItem(0)) {
+                currentKeyboard = keyboardFactory.getItem(2);
                 keyboardView.setKeyboard(currentKeyboard);
-            } else if (currentKeyboard == layouts.getLayout(9)) {
-                currentKeyboard = layouts.getLayout(0);
+            } else if (currentKeyboard == keyboardFactory.getItem(9)) {
+                currentKeyboard = keyboardFactory.getItem(0);
                 keyboardView.setKeyboard(currentKeyboard);
                 setKeyboard(currentKeyboard);
             }
@@ -427,19 +435,19 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         } else if (code == -5) {
             handleBackspace();
         } else if (code == -1) {
-            handleShift();
+            toggleShift();
         } else if (code == -3) {
             handleClose();
         } else if (code == getResources().getInteger(R.integer.kbd_hex_key) && keyboardView != null) {
-            currentKeyboard = layouts.getLayout(2);
+            currentKeyboard = keyboardFactory.getItem(2);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_bindi_key) && keyboardView != null) {
-            currentKeyboard = layouts.getLayout(2);
+            currentKeyboard = keyboardFactory.getItem(2);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_indi_key) && keyboardView != null) {
-            currentKeyboard = layouts.getLayout(9);
+            currentKeyboard = keyboardFactory.getItem(9);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_select_all)) {
@@ -479,14 +487,14 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
 
     @Override
     protected void setFullMode(Boolean fullMode) {
-        applyTheme(SettingsStore.getSettings().themeId);
+        applyTheme(SettingsStore.getSettings().nightTheme);
         int mode = !fullMode ? 1 : 0;
         int newLayout = fullMode ? 6 : 5;
-        if (SettingsStore.getSettings().keyboardMode != mode) {
+        if (SettingsStore.getSettings().farsiType != mode) {
             currentLayoutId = newLayout;
         }
         this.settings.setFarsiType(mode);
-        currentKeyboard = layouts.getLayout(currentLayoutId);
+        currentKeyboard = keyboardFactory.getItem(currentLayoutId);
         if (currentKeyboard != null) {
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
@@ -497,7 +505,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     public void onInitializeInterface() {
         super.onInitializeInterface();
         // keyboardMode 1 selects base layout 5, and every other value selects 6.
-        if (SettingsStore.getSettings().keyboardMode == 1) {
+        if (SettingsStore.getSettings().farsiType == 1) {
             currentLayoutId = 5;
         } else {
             currentLayoutId = 6;
@@ -526,8 +534,8 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 if (variation == 32) {
                     // Email fields are recorded as layout 0 through setKeyboard. Only the stored
                     // type changes here; currentKeyboard is not reassigned.
-                    if (currentKeyboard != layouts.getLayout(0)) {
-                        setKeyboard(layouts.getLayout(0));
+                    if (currentKeyboard != keyboardFactory.getItem(0)) {
+                        setKeyboard(keyboardFactory.getItem(0));
                     }
                     autoCapitalize = false;
                 }
@@ -542,10 +550,10 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             // Any class outside 1 to 4, including 0, resets currentKeyboard to the current base
             // layout. The number, phone and datetime classes keep whatever is showing.
             default:
-                currentKeyboard = layouts.getLayout(currentLayoutId);
+                currentKeyboard = keyboardFactory.getItem(currentLayoutId);
                 break;
         }
-        nightMode = EmoProvider.Companion.getPanel().isEnabledFor(attribute);
+        nightMode = EmoProvider.Companion.getInstance().isEnabledFor(attribute);
     }
 
     @Override public void onPressed() { showEmojiPanel(true); }

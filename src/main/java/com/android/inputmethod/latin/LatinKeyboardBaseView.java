@@ -81,7 +81,7 @@ public class LatinKeyboardBaseView extends BaseView {
                     mKeyTextSize = array.getDimensionPixelSize(attr, 18);
                     // This runs right after the themed size is stored, so the saved setting is
                     // applied after the style value.
-                    SetKeyTextSize(SettingsStore.getSettings().keyTextSize);
+                    SetKeyTextSize(SettingsStore.getSettings().fontMode);
                     break;
                 case 6:
                     mKeyTextColor = array.getColor(attr, 0xFF000000);
@@ -258,7 +258,7 @@ public class LatinKeyboardBaseView extends BaseView {
 
         if (getKeyboard() instanceof LatinKeyboard) {
             LatinKeyboard latinKeyboard = (LatinKeyboard) getKeyboard();
-            latinKeyboard.keyLabels.refresh(getContext(),actionOnReturn);
+            latinKeyboard.keyIndexer.updateEnterLabel(getContext(),actionOnReturn);
         }
 
         // Clears to transparent so translucent key backgrounds do not blend with the previous

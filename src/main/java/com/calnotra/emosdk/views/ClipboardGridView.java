@@ -84,7 +84,7 @@ public final class ClipboardGridView extends ConstraintLayout {
      */
     private ArrayList<ClipboardItem> getClipboardItems(){
         ArrayList<ClipboardItem> clipboardItems = null;
-        KeyboardPanel panel = EmoProvider.Companion.getKeyboardPanel();
+        KeyboardPanel panel = EmoProvider.Companion.getInstance();
         Map items;
         if(panel != null && (items = panel.getWebpItems()) != null)
             clipboardItems = (ArrayList<ClipboardItem>) items.get(this.page);

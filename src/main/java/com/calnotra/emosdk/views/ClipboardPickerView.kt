@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import clicks.PlatformCompat
-import clicks.setRepeatClickListener
+import clicks.RepeatClickUtils.setRepeatClickListener
 import com.calnotra.emosdk.EmoProvider
 import com.calnotra.emosdk.R
 import com.google.android.material.tabs.TabLayout
@@ -95,11 +95,11 @@ class ClipboardPickerView(
         spacebarButton.setOnClickListener { listener?.onRefresh() }
         backspaceView.setOnClickListener { listener?.onDismiss() }
 
-        backspaceView.setRepeatClickListener {
+        setRepeatClickListener(backspaceView) {
             listener?.onDismiss()
         }
 
-        spacebarButton.setRepeatClickListener {
+        setRepeatClickListener(spacebarButton) {
             listener?.onRefresh()
         }
 
@@ -116,7 +116,7 @@ class ClipboardPickerView(
             // The tab icon is looked up by page position, so clipboardIcon needs an entry for
             // every page.
             TabLayoutMediator(it, pager) { tab, position ->
-                tab.icon = EmojiCatalog.clipboardIcon[position]
+                tab.setIcon(EmojiCatalog.getClipboardIcons()[position])
             }.attach()
         }
     }
@@ -126,7 +126,7 @@ class ClipboardPickerView(
      * uses theme 0 and the span count is left alone.
      */
     fun updateBackground(){
-        if (PlatformCompat.isSupported()) {
+        if (PlatformCompat.helper.isSupported()) {
             val currentTheme = EmojiCatalog.getSavedTheme(context)
             background = EmojiCatalog.createGradient(currentTheme)
             (EmoProvider.getInstance() as EmoProvider).setSpanCount(currentTheme)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import clicks.PlatformCompat
-import clicks.setRepeatClickListener
+import clicks.RepeatClickUtils.setRepeatClickListener
 import com.calnotra.emosdk.EmoProvider
 import com.calnotra.emosdk.R
 import com.google.android.material.tabs.TabLayout
@@ -99,11 +99,11 @@ class EmojiPickerView(
         spacebarButton.setOnClickListener { listener?.onRefresh() }
         backspaceView.setOnClickListener { listener?.onDismiss() }
 
-        backspaceView.setRepeatClickListener {
+        setRepeatClickListener(backspaceView) {
             listener?.onDismiss()
         }
 
-        spacebarButton.setRepeatClickListener {
+        setRepeatClickListener(spacebarButton) {
             listener?.onRefresh()
         }
 
@@ -119,14 +119,14 @@ class EmojiPickerView(
         tabLayout?.let {
             // tabIcons needs an entry for each of the six positions.
             TabLayoutMediator(it, pager) { tab, position ->
-                tab.icon = EmojiCatalog.tabIcons[position]
+                tab.setIcon(EmojiCatalog.getTabIcons()[position])
             }.attach()
         }
     }
 
     // for webp
     fun applyTheme(isDark: Boolean){
-        if (PlatformCompat.isSupported()) {
+        if (PlatformCompat.helper.isSupported()) {
             val currentTheme = EmojiCatalog.getSavedTheme(context)
             background = EmojiCatalog.createGradient(currentTheme)
             (EmoProvider.getInstance() as EmoProvider).setSpanCount(currentTheme)

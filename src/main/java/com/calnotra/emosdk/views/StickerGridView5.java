@@ -48,7 +48,7 @@ public final class StickerGridView5 extends BaseGridView {
 
     private ArrayList<StickerItem> getStickersItem(){
         ArrayList<StickerItem> stickersItem = null;
-        KeyboardPanel panel = EmoProvider.Companion.getKeyboardPanel();
+        KeyboardPanel panel = EmoProvider.Companion.getInstance();
         Map items;
         if(panel != null && (items = panel.getThemeColors()) != null)
             stickersItem = (ArrayList<StickerItem>) items.get(getPage());

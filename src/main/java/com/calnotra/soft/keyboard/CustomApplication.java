@@ -1,10 +1,10 @@
 package com.calnotra.soft.keyboard;
 
-import R1.B_2;
-import R1.C_2;
-import R1.P_2;
-import R1.j0_2;
-import R1.q_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,12 +18,12 @@ public final class CustomApplication extends Application {
 
     public static final Companion Companion = new Companion(null);
     private static CustomApplication instance;
-    private final B_2 scope;
-    private final q_2 job;
+    private final CoroutineScope scope;
+    private final Job job;
 
     public CustomApplication() {
-        this.job = j0_2.b(null, 1, null);
-        this.scope = C_2.a(this.job.U(P_2.c()));
+        this.job = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getMain()));
         // The static instance exists once the platform has constructed the Application. Before
         // that, getInstance returns null.
         instance = this;
@@ -33,7 +33,7 @@ public final class CustomApplication extends Application {
         return instance;
     }
 
-    public final B_2 getScope() {
+    public final CoroutineScope getScope() {
         return this.scope;
     }
 

@@ -37,7 +37,7 @@ class InputMethodChangeDetector(
   }
 
   private fun isOwnImeActive(): Boolean {
-    return ImeSelectionMonitor.isImeSelected(mContext)
+    return ImeSelectionMonitor.isDefaultImeSelected(mContext)
   }
 
   fun checkEnabledInputMethods() {

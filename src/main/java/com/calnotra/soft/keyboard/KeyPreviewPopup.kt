@@ -1,6 +1,5 @@
 package com.calnotra.soft.keyboard
 
-import R1.P_2
 import android.content.Context
 import android.inputmethodservice.Keyboard
 import android.os.Build
@@ -11,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.icons.KeyboardUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,7 +82,7 @@ internal class KeyPreviewPopup {
 
         // Dismisses after 180 ms. Without an application scope nothing is scheduled, and the popup
         // stays until the next showPreview call.
-        dismissJob = CustomApplication.getInstance()?.scope?.launch(P_2.c()) {
+        dismissJob = CustomApplication.getInstance()?.scope?.launch(Dispatchers.Main) {
             delay(180)
             popupWindow?.let { window ->
                 if (window.isShowing) window.dismiss()
@@ -92,7 +92,7 @@ internal class KeyPreviewPopup {
 
     init {
         try {
-            val context: Context = CustomApplication.getAppContext()
+            val context: Context = CustomApplication.getInstance()!!.applicationContext
             val root = LayoutInflater.from(context).inflate(R.layout.popup_preview, null)
             popupWindow = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Measuring with 0, 0 (unspecified) gives the content's natural size before it is ever

@@ -46,7 +46,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (AppDataBase_Impl.this.mCallbacks != null) {
           int _size = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -87,6 +87,19 @@ public final class AppDataBase_Impl extends AppDataBase {
     // The database file name comes from the builder configuration.
     SupportSQLiteOpenHelper.Configuration _configuration2 = SupportSQLiteOpenHelper.Configuration.builder(_configuration.context).name(_configuration.name).callback(_openCallback).build();
     return _configuration.sqliteOpenHelperFactory.create(_configuration2);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `userclipboard`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

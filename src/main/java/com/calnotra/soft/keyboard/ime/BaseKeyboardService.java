@@ -40,33 +40,34 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.a_2;
+import com.android.inputmethod.latin.LatinKeyboard;
+import com.android.inputmethod.latin.LatinKeyboardBaseView;
 import com.calnotra.emosdk.EmoProvider;
 import com.calnotra.emosdk.views.ClipboardPickerView;
 import com.calnotra.emosdk.views.EmojiPickerView;
 import com.calnotra.soft.keyboard.KeyPreviewPopup;
 import com.calnotra.soft.keyboard.R;
 import com.calnotra.soft.keyboard.dao.AppDataBase;
+import com.midaren.advkurdish.SoftKeyboard;
 
 import app.listener.BackgroundExecutor;
-import callback.CallbackResult;
 import app.candidate.CandidateView;
 import app.clipboard.ClipboardSync;
 import clipboard.ClipboardWatcher;
 import app.userdict.UserDictionaryStore;
-import history.ClipboardEntry;
+import app.clipboard.model.ClipboardEntry;
 import emoji.model.ClipboardItem;
 import emoji.model.DisplayOption;
 import emoji.model.SoundMode;
 import emoji.model.StickerItem;
 import emoji.model.ThemeColorItem;
+import emoji.model.ThemePadItem;
 import emoji.model.ThemePadItem2;
-import model.ThemePadSelection;
 import emoji.model.ThemeRingItem;
 import emoji.model.ThemeSettingItem;
 import emoji.keyboard.PanelListener;
 import app.settings.SettingsStore;
-import toolbar.ToolbarView;
+import emoji.toolbar.ToolbarView;
 import app.icons.KeyIcons;
 import app.icons.KeyboardUtils;
 import app.icons.SingleThemeKeyboard;
@@ -79,8 +80,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
- * Abstract service: a subclass must also be a SoftKeyboardService, because initEmojiProvider and
+ * Abstract service: a subclass must also be a SoftKeyboard, because initEmojiProvider and
  * updateKeyboard cast this to that type and would throw otherwise.
  */
 public abstract class BaseKeyboardService extends InputMethodService
@@ -101,12 +104,12 @@ public abstract class BaseKeyboardService extends InputMethodService
     private static Animation hideAnimSecond;
     private static Animation showAnimThird;
     /**
-     * SoundPool ids for the tap sounds, indexed by melody mode; playFeedback reads
-     * soundIds[melodyMode], so melody indexes must stay within 0 to 4.
+     * SoundPool ids for the tap sounds, indexed by melody mode 1 to 5 (slot 0 stays empty);
+     * playFeedback reads soundIds[melodyMode].
      */
-    private final int[] soundIds = new int[5];
-    protected LatinKeyboardView keyboardView;
-    protected a_2 currentKeyboard;
+    private final int[] soundIds = new int[6];
+    protected LatinKeyboardBaseView keyboardView;
+    protected LatinKeyboard currentKeyboard;
     protected ThemeKeyboardSet inputHelper;
     protected ThemeKeyboardList keyboardFactory;
     protected SettingsStore settings;
@@ -190,7 +193,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * the provider with entry texts and swaps the input view to the clipboard panel. It always
      * returns null.
      */
-    private CallbackResult handleClipboard(List<ClipboardEntry> items) {
+    private Unit handleClipboard(List<ClipboardEntry> items) {
         if (items.isEmpty()) {
             Toast.makeText(this, "Clipboard is empty!", Toast.LENGTH_SHORT).show();
             return null;
@@ -200,7 +203,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (items.size() > 100)
             ClipboardSync.save(this, items.get(0));
 
-        List<String> texts = new ArrayList<>();
+        ArrayList<String> texts = new ArrayList<>();
         // Collections.reverse reorders the caller's list in place, so the provider gets the texts
         // in the opposite order from fetch; for example, entries A, B, C become texts C, B, A.
         Collections.reverse(items);
@@ -238,7 +241,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * across later calls.
      */
     private void initEmojiProvider() {
-        keyboardFactory = new ThemeKeyboardList((SoftKeyboardService) this);
+        keyboardFactory = new ThemeKeyboardList((SoftKeyboard) this);
         keyboardFactory.loadItems(this);
         passwordKeyboards = new SingleThemeKeyboard();
         passwordKeyboards.loadItems(this);
@@ -288,15 +291,15 @@ public abstract class BaseKeyboardService extends InputMethodService
      * always marked.
      */
     private void updateSettingsList() {
-        List<ThemePadItem2> itemList = new ArrayList<>();
-        itemList.add(new ThemePadItem2(DisplayOption.font_small, SettingsStore.getSettings().fontMode == 1288));
-        itemList.add(new ThemePadItem2(DisplayOption.font_medium, SettingsStore.getSettings().fontMode == 1289));
-        itemList.add(new ThemePadItem2(DisplayOption.font_large, SettingsStore.getSettings().fontMode == 1290));
-        itemList.add(new ThemePadItem2(DisplayOption.font_extralarge, SettingsStore.getSettings().fontMode == 1292));
-        itemList.add(new ThemePadItem2(DisplayOption.popup_on, SettingsStore.getSettings().popupEnabled));
-        itemList.add(new ThemePadItem2(DisplayOption.popup_off, !SettingsStore.getSettings().popupEnabled));
-        itemList.add(new ThemePadItem2(DisplayOption.full, SettingsStore.getSettings().layoutMode == 0));
-        itemList.add(new ThemePadItem2(DisplayOption.standard, SettingsStore.getSettings().layoutMode == 1));
+        ArrayList<ThemePadItem> itemList = new ArrayList<>();
+        itemList.add(new ThemePadItem(DisplayOption.font_small, SettingsStore.getSettings().fontMode == 1288));
+        itemList.add(new ThemePadItem(DisplayOption.font_medium, SettingsStore.getSettings().fontMode == 1289));
+        itemList.add(new ThemePadItem(DisplayOption.font_large, SettingsStore.getSettings().fontMode == 1290));
+        itemList.add(new ThemePadItem(DisplayOption.font_extralarge, SettingsStore.getSettings().fontMode == 1292));
+        itemList.add(new ThemePadItem(DisplayOption.popup_on, SettingsStore.getSettings().keyPopup));
+        itemList.add(new ThemePadItem(DisplayOption.popup_off, !SettingsStore.getSettings().keyPopup));
+        itemList.add(new ThemePadItem(DisplayOption.full, SettingsStore.getSettings().farsiType == 0));
+        itemList.add(new ThemePadItem(DisplayOption.standard, SettingsStore.getSettings().farsiType == 1));
 
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
                 .setItems(itemList, KeyboardUtils.isLegacyDevice());
@@ -328,15 +331,15 @@ public abstract class BaseKeyboardService extends InputMethodService
         int pageIdx = 0;
 
         if (KeyboardUtils.isLegacyDevice())
-            pageIdx = SettingsStore.getSettings().layoutMode == 1 ? 5 : 6;
+            pageIdx = SettingsStore.getSettings().farsiType == 1 ? 5 : 6;
 
-        applyTheme(SettingsStore.getSettings().themeIndex);
+        applyTheme(SettingsStore.getSettings().nightTheme);
         currentKeyboard = keyboardFactory.getItem(pageIdx);
         // getItem may return null, in which case the view keeps its old keyboard and the subclass
         // is not notified.
         if (currentKeyboard != null) {
             keyboardView.setKeyboard(currentKeyboard);
-            ((SoftKeyboardService) this).onKeyboardChanged(currentKeyboard);
+            ((SoftKeyboard) this).setKeyboard(currentKeyboard);
         }
     }
 
@@ -434,6 +437,28 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     /**
+     * Runs after a character that is not a word separator was committed: with prediction on, the
+     * character before the cursor joins the word being typed and the candidates are refreshed.
+     * Caps are then re-evaluated.
+     */
+    protected void refreshInput(EditorInfo ei, boolean autoCapsEnabled) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && KeyboardUtils.isPredictionKeyEnabled(this)) {
+            CharSequence typed = ic.getTextBeforeCursor(1, 0);
+            if (typed != null) UserDictionaryStore.getInstance().getCurrentWord().append(typed);
+            hideCandidatesIfVisible();
+        }
+        updateCapsState(ei, autoCapsEnabled);
+    }
+
+    /**
+     * Letters and digits make up words; any other character ends the word being typed.
+     */
+    protected boolean isWordSeparator(int code) {
+        return !Character.isLetterOrDigit(code);
+    }
+
+    /**
      * Turns a code point into its string and commits it with the cursor placed after it; nothing
      * happens when no editor is connected.
      */
@@ -504,14 +529,14 @@ public abstract class BaseKeyboardService extends InputMethodService
      * were enabled and are now off, and 1286 when they were disabled.
      */
     protected void togglePopup() {
-        boolean popupEnabled = SettingsStore.getSettings().popupEnabled;
+        boolean popupEnabled = SettingsStore.getSettings().keyPopup;
         settings.setKeyPopup(!popupEnabled);
         KeyboardUtils.setOverride(32, popupEnabled ? 1287 : 1286);
         keyboardView.invalidateAllKeys();
     }
 
     /**
-     * Shift only applies when the displayed keyboard has the same j as the factory keyboard for
+     * Shift only applies when the displayed keyboard has the same layoutId as the factory keyboard for
      * getKeyboardType. Once capsLocked is set, setShifted always receives true; otherwise each tap
      * flips the shift state.
      */
@@ -520,8 +545,8 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (view == null) {
             return;
         }
-        a_2 kb = (a_2) view.getKeyboard();
-        a_2 expectedKb = keyboardFactory.getItem(getKeyboardType());
+        LatinKeyboard kb = (LatinKeyboard) view.getKeyboard();
+        LatinKeyboard expectedKb = keyboardFactory.getItem(getKeyboardType());
         if (isSameKeyboard(expectedKb, kb)) {
             toggleShiftOnDoubleTap();
             keyboardView.setShifted(capsLocked || !keyboardView.isShifted());
@@ -529,19 +554,19 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     /**
-     * Throws if the view has no keyboard, since kb.j is read without a null check.
+     * Throws if the view has no keyboard, since kb.layoutId is read without a null check.
      */
     public boolean isPhoneKeyboard() {
-        a_2 kb = (a_2) keyboardView.getKeyboard();
-        int kbData = kb.j;
+        LatinKeyboard kb = (LatinKeyboard) keyboardView.getKeyboard();
+        int kbData = kb.layoutId;
         return kbData == R.xml.keys_en_phone || kbData == R.xml.keys_en_phone2;
     }
 
-    protected boolean isSameKeyboard(a_2 first, a_2 second) {
-        return first.j == second.j;
+    protected boolean isSameKeyboard(LatinKeyboard first, LatinKeyboard second) {
+        return first.layoutId == second.layoutId;
     }
 
-    protected abstract com.android.inputmethod.latin.a_2 createDefaultKeyboard(Context context);
+    protected abstract LatinKeyboard createDefaultKeyboard(Context context);
 
     protected abstract int getKeyboardType();
 
@@ -623,7 +648,7 @@ public abstract class BaseKeyboardService extends InputMethodService
             settings.setMelodyMode(ringItem.getRingIndex());
             settings.setHapticMode(1283);
             KeyboardUtils.setOverride(16, 1283);
-            // The ring index is used as an index into soundIds, so it must lie between 0 and 4.
+            // The ring index is used as an index into soundIds, so it must lie between 0 and 5.
             playFeedback(1283, ringItem.getRingIndex());
         } else if (ringItem.getType() == SoundMode.Sound) {
             settings.setHapticMode(1283);
@@ -639,7 +664,7 @@ public abstract class BaseKeyboardService extends InputMethodService
             playFeedback(1284, ringItem.getRingIndex());
         }
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .fillColors(soundIds, SettingsStore.getSettings().soundMode, SettingsStore.getSettings().melodyIndex);
+                .fillColors(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
     }
 
     /**
@@ -663,9 +688,9 @@ public abstract class BaseKeyboardService extends InputMethodService
      */
     protected void showSettingsPanel() {
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, SettingsStore.getSettings().themeIndex);
+                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, SettingsStore.getSettings().nightTheme);
         EmoProvider.Companion.getInstance()
-                .fillColors(soundIds, SettingsStore.getSettings().soundMode, SettingsStore.getSettings().melodyIndex);
+                .fillColors(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
         EmoProvider.Companion.getInstance()
                 .reset();
         updateSettingsList();
@@ -798,20 +823,20 @@ public abstract class BaseKeyboardService extends InputMethodService
      * tests. The list is rebuilt afterwards so the marked rows match the new settings.
      */
     @Override
-    public void onEmojiSelected(ThemePadSelection emojiData) {
-        if (DisplayOption.full == emojiData.getContent().getOption()) {
+    public void onEmojiSelected(ThemePadItem2 emojiData) {
+        if (DisplayOption.full == emojiData.getType().getType()) {
             setFullMode(Boolean.TRUE);
-        } else if (DisplayOption.standard == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.standard == emojiData.getType().getType()) {
             setFullMode(Boolean.FALSE);
-        } else if (DisplayOption.popup_on == emojiData.getContent().getOption() || DisplayOption.popup_off == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.popup_on == emojiData.getType().getType() || DisplayOption.popup_off == emojiData.getType().getType()) {
             togglePopup();
-        } else if (DisplayOption.font_small == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.font_small == emojiData.getType().getType()) {
             setKeyTextSizeAndSave(1288);
-        } else if (DisplayOption.font_medium == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.font_medium == emojiData.getType().getType()) {
             setKeyTextSizeAndSave(1289);
-        } else if (DisplayOption.font_large == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.font_large == emojiData.getType().getType()) {
             setKeyTextSizeAndSave(1290);
-        } else if (DisplayOption.font_extralarge == emojiData.getContent().getOption()) {
+        } else if (DisplayOption.font_extralarge == emojiData.getType().getType()) {
             setKeyTextSizeAndSave(1292);
         }
         updateSettingsList();
@@ -869,7 +894,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     @Override
     public void onMove(int x, int y, boolean onThumb, Keyboard.Key touchedKey) {
         if (!onThumb) {
-            if (SettingsStore.getSettings().popupEnabled) {
+            if (SettingsStore.getSettings().keyPopup) {
                 keyPreviewHelper.showPreview(keyboardView, touchedKey);
             }
             CharSequence keyLabel = touchedKey.label;
@@ -1056,7 +1081,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
 
-        applyTheme(SettingsStore.getSettings().themeIndex);
+        applyTheme(SettingsStore.getSettings().nightTheme);
         if (candidatesView != null) {
             candidatesView.setVisibility(View.INVISIBLE);
         }
@@ -1292,10 +1317,10 @@ public abstract class BaseKeyboardService extends InputMethodService
      * the keyboard is set, and keyPreviewHelper is created for onMove.
      */
     protected View createInputView(int idx) {
-        keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.keyboard_view, null);
+        keyboardView = (LatinKeyboardBaseView) getLayoutInflater().inflate(R.layout.keyboard_view, null);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.setKeyboard(keyboardFactory.getItem(idx));
-        applyTheme(SettingsStore.getSettings().themeIndex);
+        applyTheme(SettingsStore.getSettings().nightTheme);
 
         keyPreviewHelper = new KeyPreviewPopup();
         return keyboardView;

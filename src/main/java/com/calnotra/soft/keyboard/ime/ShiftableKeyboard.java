@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 import android.util.Log;
 
-import app.icons.KeyboardLoader;
+import app.icons.Fonts.KeyboardLoader;
 
 import java.util.List;
 import java.util.Locale;

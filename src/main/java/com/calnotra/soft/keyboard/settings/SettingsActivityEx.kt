@@ -1,7 +1,7 @@
 package com.calnotra.soft.keyboard.settings
 
 import app.ads.AdBaseActivity
-import R1.P_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -36,7 +36,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     private var interstitialCount: Int = 0
     private fun showInterstitialAd() {
 
-        this.interstitialCount = InterstitialCounter.getInterstitialCount(this)
+        this.interstitialCount = InterstitialCounter.companion.getInterstitialCount(this)
         // The stored count is read fresh on every call. An ad shows when it is a multiple of 4,
         // then it is incremented and saved. Example: calls seeing 0, 1, 2, 3, 4 show ads on the
         // first and fifth.
@@ -45,7 +45,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
             AdLauncher.showInterstitial(this)
         }
         this.interstitialCount += 1
-        InterstitialCounter.setInterstitialCount(this, this.interstitialCount)
+        InterstitialCounter.companion.setInterstitialCount(this, this.interstitialCount)
         Log.d("runInterstitial", "$interstitialCount")
     }
 
@@ -118,7 +118,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
 
             CustomApplication.getInstance()
                 ?.scope
-                ?.launch( P_2.a()) {
+                ?.launch( Dispatchers.IO) {
                     AppDataBase.getDatabase(this@SettingsActivityEx).clipboardDao().deleteAll()
                 }
             // Shown right away, not after the delete finishes. It also shows when there is no
@@ -212,7 +212,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     }
 
     private fun openFeedbackDialog() {
-        ConfirmDialogFragment.newInstance(0, "SettingsActivity", this@SettingsActivityEx).Q1(W(),"dialog")
+        ConfirmDialogFragment.newInstance(0, "SettingsActivity", this@SettingsActivityEx).show(supportFragmentManager,"dialog")
     }
 
     private fun showResult(userWordsDeleted: Int, currentType: Int) {
@@ -238,11 +238,11 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     private fun startInitialization(context: Context, currentType: Int) {
         CustomApplication.getInstance()
             ?.scope
-            ?.launch( P_2.c()) {
+            ?.launch( Dispatchers.Main) {
                 var userWordsDeleted = -1
-                // The store work runs in P_2.a(). showResult runs only after it returns, back in
-                // the outer P_2.c() context.
-                withContext(P_2.a()) {
+                // The store work runs in Dispatchers.IO. showResult runs only after it returns,
+                // back in the outer Dispatchers.Main context.
+                withContext(Dispatchers.IO) {
                     userWordsDeleted = UserDictionaryStore.getInstance().deleteLocaleWords(context)
                     // Only the Persian list differs between legacy and other devices. The English
                     // list is the same for both, and all words are added after the delete.
@@ -273,7 +273,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     }
 
     protected open fun loadBannerAd() {
-        if (AdLauncher.isAdEnabled()) {
+        if (AdLauncher.isAdsEnabled()) {
             // MobileAds is initialized on every call while ads are enabled. With ads disabled, no
             // banner request is made.
             MobileAds.initialize(this)

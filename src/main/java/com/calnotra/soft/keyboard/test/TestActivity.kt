@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.icons.InterstitialCounter
 import com.calnotra.soft.keyboard.R
-import com.calnotra.soft.keyboard.showInterstitial
+import com.calnotra.soft.keyboard.AdLauncher
 import com.google.android.gms.ads.AdView
 
 /**
@@ -30,16 +30,16 @@ class TestActivity : AdBaseActivity() {
     private fun runInterstitial() {
         // The stored count is reloaded on every call and overwrites the field, so the cadence
         // follows InterstitialCounter, not this instance.
-        interstitialCount = InterstitialCounter.getTestInterstitialCount(this)
+        interstitialCount = InterstitialCounter.companion.getTestInterstitialCount(this)
 
         // an interstitial is shown on every fourth call
         if (interstitialCount % 4 == 0) {
-            showInterstitial(this)
+            AdLauncher.showInterstitial(this)
         }
         // The increment comes after the check, so a stored 0 shows an ad and saves 1; counts 4 and
         // 8 show again.
         interstitialCount += 1
-        InterstitialCounter.setTestInterstitialCount(this, interstitialCount)
+        InterstitialCounter.companion.setTestInterstitialCount(this, interstitialCount)
 
         Log.d("runInterstitial", interstitialCount.toString())
     }

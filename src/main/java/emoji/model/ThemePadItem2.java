@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value holder. equals and hashCode both use type, drawable and content, so two items
  * with equal fields are interchangeable as map keys.
  */
-public final class ThemePadItem {
-    private final PadType type;
+public final class ThemePadItem2 {
+    private final ThemePadItem type;
     private final int drawable;
     private final String content;
 
-    public ThemePadItem(PadType type, int drawable, String content) {
+    public ThemePadItem2(ThemePadItem type, int drawable, String content) {
         this.type = type;
         this.drawable = drawable;
         this.content = content;
@@ -25,7 +25,7 @@ public final class ThemePadItem {
         return drawable;
     }
 
-    public final PadType getType() {
+    public final ThemePadItem getType() {
         return type;
     }
 
@@ -34,10 +34,10 @@ public final class ThemePadItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof ThemePadItem)) {
+        if (!(o instanceof ThemePadItem2)) {
             return false;
         }
-        ThemePadItem other = (ThemePadItem) o;
+        ThemePadItem2 other = (ThemePadItem2) o;
         if (!Intrinsics.areEqual(type, other.type)) {
             return false;
         }

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Marks the settings-page adapter that the provider keeps as its emoji listener.
+ */
+public interface ThemeAware {
+}
