@@ -222,13 +222,13 @@ public class UserDictionaryStore implements ListCallback {
 
     /**
      * Deletes by word text, so all rows sharing a word go at once; returns the last delete's
-     * count, or -1 if none ran.
+     * count (0 when none ran), or -1 if the dictionary could not be read.
      */
     public int deleteLocaleWords(Context context) {
 
         Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{"_id", "word"}, "(locale is NULL) or (locale=?)", null, null);
 
-        int index = -1;
+        int index = cursor == null ? -1 : 0;
 
         if (cursor != null && cursor.getCount() >= 1) {
 

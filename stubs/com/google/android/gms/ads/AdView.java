@@ -23,6 +23,10 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     /** Nothing to load from: the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
