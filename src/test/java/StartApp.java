@@ -1,10 +1,13 @@
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnotra.soft.keyboard.MainActivity;
+import com.midaren.advkurdish.ImeHarness;
 
 import java.io.FileOutputStream;
 
@@ -15,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start example: does the host's part (Robolectric stands in for Android), starts the launcher
- * screen, prints what it shows and saves a PNG of it under target/.
+ * screen, prints what it shows and saves a PNG of it under target/; then shows the keyboard on a
+ * text field, prints the labels of its keys, row by row, and saves a PNG of the key view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,6 +31,21 @@ public class StartApp {
         System.out.println("MainActivity shows:");
         print(root);
         save(root, "target/main-activity.png");
+
+        ImeHarness ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
+        System.out.println("The keyboard on a text field shows:");
+        StringBuilder row = new StringBuilder();
+        int y = 0;
+        for (Keyboard.Key key : ime.keyboard().getKeys()) {
+            if (key.y != y && row.length() > 0) {
+                System.out.println("  " + row);
+                row.setLength(0);
+            }
+            y = key.y;
+            row.append(key.label != null ? key.label : String.valueOf(key.codes[0])).append(' ');
+        }
+        System.out.println("  " + row);
+        save(ime.keyView, "target/keyboard.png");
     }
 
     static void print(View view) {

@@ -12,6 +12,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.android.internal.infra.AndroidFuture;
+import com.android.internal.inputmethod.IInputMethodPrivilegedOperations;
+import com.android.internal.inputmethod.InputMethodPrivilegedOperations;
+import com.android.internal.inputmethod.InputMethodPrivilegedOperationsRegistry;
+
 import androidx.core.content.FileProvider;
 
 import com.android.inputmethod.latin.LatinKeyboard;
@@ -22,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper that does the host's part for the keyboard: creates the service as Android does,
@@ -42,10 +51,13 @@ public final class ImeHarness {
 
     private ImeHarness(int inputType) {
         startProviders();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         field = new EditText(activity);
         field.setInputType(inputType);
         activity.setContentView(field);
+        // Android starts input on the focused field of the focused window; the service's key
+        // events reach only that field.
+        field.requestFocus();
         service = Robolectric.buildService(SoftKeyboard.class).create().get();
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ClassParameter.from(IBinder.class, new Binder()));
@@ -106,6 +118,28 @@ public final class ImeHarness {
         keyView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         keyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Hands the service the system's privileged operations for its window token, as Android does
+     * when it binds an input method; returns the names of the calls the service makes on them
+     * (hideMySoftInput, switchToNextInputMethod, ...). Each call is answered true.
+     */
+    public List<String> hostCalls() {
+        List<String> calls = new ArrayList<>();
+        IInputMethodPrivilegedOperations ops = (IInputMethodPrivilegedOperations) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IInputMethodPrivilegedOperations.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        if (arg instanceof AndroidFuture) ((AndroidFuture<Object>) arg).complete(true);
+                    }
+                    return null;
+                });
+        InputMethodPrivilegedOperations privOps = ReflectionHelpers.getField(service, "mPrivOps");
+        privOps.set(ops);
+        InputMethodPrivilegedOperationsRegistry.put(service.getWindow().getWindow().getAttributes().token, privOps);
+        return calls;
     }
 
     public String text() {
