@@ -3,12 +3,7 @@ package com.midaren.advkurdish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.UserDictionary;
 import android.text.InputType;
@@ -23,13 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.calnotra.soft.keyboard.settings.UserDictionaryHost;
 import app.candidate.CandidateView;
 import app.icons.KeyboardUtils;
 import app.userdict.UserDictionaryStore;
@@ -38,33 +32,11 @@ import app.userdict.UserDictionaryStore;
 public class SuggestionsTest {
     private static final String KURDISTAN = "\u06a9\u0648\u0631\u062f\u0633\u062a\u0627\u0646";
     private ImeHarness ime;
-    private Words words;
-
-    /** The system's user dictionary, which the host provides: table words as Android keeps it. */
-    public static class Words extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE words (_id INTEGER PRIMARY KEY, word TEXT, frequency INTEGER,"
-                    + " locale TEXT, appid INTEGER, shortcut TEXT)");
-            return true;
-        }
-        @Override public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
-            return db.query("words", cols, where, args, null, null, order);
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("words", null, values));
-        }
-        @Override public int delete(Uri uri, String where, String[] args) { return db.delete("words", where, args); }
-        @Override public int update(Uri uri, ContentValues v, String where, String[] args) { return 0; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public void shutdown() { db.close(); }
-    }
+    private UserDictionaryHost words;
 
     @Before
     public void setUp() {
-        words = Robolectric.buildContentProvider(Words.class).create(UserDictionary.AUTHORITY).get();
+        words = Robolectric.buildContentProvider(UserDictionaryHost.class).create(UserDictionary.AUTHORITY).get();
         KeyboardUtils.setPredictionKeyEnabled(RuntimeEnvironment.getApplication(), true);
         ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         UserDictionaryStore.getInstance().addWord(ime.service, KURDISTAN);
@@ -151,9 +123,6 @@ public class SuggestionsTest {
 
     @Test
     public void backspaceNewFieldAndCursorJumpKeepTheBufferInStep() {
-        // The host gives the field's window focus, so the delete key event reaches the field.
-        ((ShadowViewRootImpl) Shadow.extract(ime.field.getViewRootImpl())).callWindowFocusChanged(true);
-        ime.field.requestFocus();
         type("\u06a9 \u06a9");
         settle(1);
         ime.tap(-5);

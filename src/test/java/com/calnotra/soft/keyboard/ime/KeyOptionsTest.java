@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
@@ -236,9 +235,6 @@ public class KeyOptionsTest {
     @Test
     public void textKeysActOnTheField() {
         ImeHarness ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
-        // The host gives the focused app window key focus; key events reach the field only then.
-        ((ShadowViewRootImpl) Shadow.extract(ime.field.getViewRootImpl())).callWindowFocusChanged(true);
-        ime.field.requestFocus();
         ime.tap(-209);
         ime.tap(-205);
         ime.tap(-210);
