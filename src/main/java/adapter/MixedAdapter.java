@@ -90,6 +90,8 @@ public final class MixedAdapter extends RecyclerView.Adapter {
          */
         public final void bind(Pair<Integer, StickerType> pair) {
             ViewGroup viewGroup = this.container;
+            // A recycled holder still holds the grid of its last page.
+            viewGroup.removeAllViews();
             StickerType second = pair.getSecond();
             if (StickerType.WEBP != second) {
                 if (StickerType.EMOJI == second || StickerType.MATH == second) {

@@ -71,6 +71,15 @@ public final class ImeHarness {
         layout();
     }
 
+    /** Starts input through the given connection and editor info, as startInput does for the field. */
+    public void startInput(InputConnection ic, EditorInfo info) {
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
+                ClassParameter.from(InputConnection.class, ic),
+                ClassParameter.from(EditorInfo.class, info),
+                ClassParameter.from(boolean.class, false));
+        service.onStartInputView(info, false);
+    }
+
     /** Lays the key view out at the screen width and waits for its key indices to load. */
     public void layout() {
         View view = keyView;

@@ -829,7 +829,9 @@ public abstract class BaseKeyboardService extends InputMethodService
         } else if (DisplayOption.standard == emojiData.getType().getType()) {
             setFullMode(Boolean.FALSE);
         } else if (DisplayOption.popup_on == emojiData.getType().getType() || DisplayOption.popup_off == emojiData.getType().getType()) {
-            togglePopup();
+            // Only the unmarked choice changes the setting; the marked one is already in force.
+            if (!emojiData.getType().getActive())
+                togglePopup();
         } else if (DisplayOption.font_small == emojiData.getType().getType()) {
             setKeyTextSizeAndSave(1288);
         } else if (DisplayOption.font_medium == emojiData.getType().getType()) {
