@@ -153,9 +153,6 @@ public class EmojiPanelTest {
     @Test
     public void panelKeysEditTheField() {
         ImeHarness ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        // Key events from the keyboard reach the field only while its window has the focus.
-        ime.field.getViewRootImpl().windowFocusChanged(true);
-        ime.field.requestFocus();
         ime.tap(-301);
         View panel = panel(ime);
         panel.findViewById(R.id.spacebar).performClick();

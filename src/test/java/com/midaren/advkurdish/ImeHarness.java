@@ -74,12 +74,7 @@ public final class ImeHarness {
     /** Starts input on the field again, as Android does when the field gains focus. */
     public void startInput() {
         EditorInfo info = new EditorInfo();
-        InputConnection ic = field.onCreateInputConnection(info);
-        ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
-                ClassParameter.from(InputConnection.class, ic),
-                ClassParameter.from(EditorInfo.class, info),
-                ClassParameter.from(boolean.class, false));
-        service.onStartInputView(info, false);
+        startInput(field.onCreateInputConnection(info), info);
         layout();
     }
 
