@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK, which cannot be had here (see README.md).
 package U0;
 
 import android.app.Activity;

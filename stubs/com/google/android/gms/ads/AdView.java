@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads, which cannot be had here (see README.md).
 package com.google.android.gms.ads;
 
 import android.content.Context;
