@@ -63,10 +63,12 @@ public final class ClipboardAdapter2 extends RecyclerView.Adapter {
 
         /**
          * Only CLIPBOARD pairs add a view. The pair's first value is passed to the grid as an int.
-         * Other types leave the container untouched.
+         * Other types leave the container empty.
          */
         public final void bind(Pair<Integer, ClipboardType> pair) {
             ViewGroup viewGroup = this.container;
+            // A recycled holder still holds the grid of its last page.
+            viewGroup.removeAllViews();
             ClipboardType second = pair.getSecond();
             if (ClipboardType.CLIPBOARD == second) {
                 Context context = itemView.getContext();

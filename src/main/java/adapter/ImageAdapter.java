@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnotra.emosdk.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import emoji.keyboard.PanelListener;
@@ -50,7 +51,9 @@ public final class ImageAdapter extends ItemAdapter {
             if (this.context != null) {
                 WebpData webpData = item.getWebpData();
                 if (webpData != null) {
-                    Drawable createFromStream = Drawable.createFromStream(this.assets != null ? this.assets.open(webpData.getFilePath()) : null, null);
+                    InputStream stream = this.assets != null ? this.assets.open(webpData.getFilePath()) : null;
+                    Drawable createFromStream = Drawable.createFromStream(stream, null);
+                    if (stream != null) stream.close();
                     ImageView imageView = ((ImageHolder) holder).getImageView();
                     if (imageView != null) {
                         imageView.setImageDrawable(createFromStream);

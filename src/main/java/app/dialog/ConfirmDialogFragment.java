@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     /**
      * Type and id go into the argument bundle; the listener is held only in a field and is not put
-     * in that bundle.
+     * in that bundle, so a recreated fragment takes its host as listener in onAttach.
      */
     public static ConfirmDialogFragment newInstance(int type, String id, OnActionListener listener) {
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
@@ -61,6 +62,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         positiveButton.setOnClickListener(v -> notifyPositive(v));
         negativeButton.setOnClickListener(v -> notifyNegative(v));
         return builder.create();
+    }
+
+    /** A fragment recreated after a configuration change gets its listener back from its host. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnActionListener) listener = (OnActionListener) context;
     }
 
     public void setListener(OnActionListener listener) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.candidate.CandidateCallback;
 import app.candidate.CandidateView;
@@ -221,12 +222,13 @@ public class UserDictionaryStore implements ListCallback {
     }
 
     /**
-     * Deletes by word text, so all rows sharing a word go at once; returns the last delete's
+     * Deletes the words with no locale or the default locale by word text, so all rows sharing a
+     * word go at once; returns the last delete's
      * count (0 when none ran), or -1 if the dictionary could not be read.
      */
     public int deleteLocaleWords(Context context) {
 
-        Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{"_id", "word"}, "(locale is NULL) or (locale=?)", null, null);
+        Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{"_id", "word"}, "(locale is NULL) or (locale=?)", new String[]{Locale.getDefault().toString()}, null);
 
         int index = cursor == null ? -1 : 0;
 

@@ -16,6 +16,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * content URI.
  */
 class GifInserter(val context: Context) {
-    private val fileMap: HashMap<String, File> = HashMap()
+    private val fileMap: MutableMap<String, File> = ConcurrentHashMap()
 
     /**
      * Copying runs only on Nougat or later, on the IO dispatcher. Until it finishes, getUri

@@ -112,6 +112,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     public final CoroutineScope getScope() {return scope;}
 
     private static KeyboardPanel instance;
+    private static boolean mathExtended;
 
     // Kotlin cannot name the Companion field beside the Companion class, so its
     // EmoProvider.getInstance() calls come here.
@@ -438,16 +439,19 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     private final void loadMathSymbols(int i10) {
-        // The catalog list is extended before the groups for i10 are read; each loop adds 160
-        // single code points, e.g. 8704 up to 8863.
-        EmojiCatalog.getArrowsAndMath().add(new int[]{120, 178});
-        EmojiCatalog.getArrowsAndMath().add(new int[]{120, 179});
-        EmojiCatalog.getArrowsAndMath().add(new int[]{120, 8319});
-        for (int i11 = 8704; i11 < 8864; i11++) {
-            EmojiCatalog.getArrowsAndMath().add(new int[]{i11});
-        }
-        for (int i12 = 120560; i12 < 120720; i12++) {
-            EmojiCatalog.getArrowsAndMath().add(new int[]{i12});
+        // The shared catalog list is extended once, before the groups for i10 are first read;
+        // each loop adds 160 single code points, e.g. 8704 up to 8863.
+        if (!mathExtended) {
+            mathExtended = true;
+            EmojiCatalog.getArrowsAndMath().add(new int[]{120, 178});
+            EmojiCatalog.getArrowsAndMath().add(new int[]{120, 179});
+            EmojiCatalog.getArrowsAndMath().add(new int[]{120, 8319});
+            for (int i11 = 8704; i11 < 8864; i11++) {
+                EmojiCatalog.getArrowsAndMath().add(new int[]{i11});
+            }
+            for (int i12 = 120560; i12 < 120720; i12++) {
+                EmojiCatalog.getArrowsAndMath().add(new int[]{i12});
+            }
         }
         ArrayList arrayList = new ArrayList();
         Iterator it = EmojiCatalog.getGroups(i10).iterator();

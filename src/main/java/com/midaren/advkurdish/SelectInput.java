@@ -432,6 +432,7 @@ public class SelectInput extends Activity
 		    catch(Exception e)
 		    {
 		    	ShareVia();
+		    	return;
 		    }
 		    
 	        if(!bFindFBApp)

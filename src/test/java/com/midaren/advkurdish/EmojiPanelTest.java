@@ -100,7 +100,12 @@ public class EmojiPanelTest {
     public void mathSymbolTapCommitsIt() throws Exception {
         ImeHarness ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         ime.tap(-301);
+        int symbols = page(ime, 4).getAdapter().getItemCount();
         assertEquals(tapFirst(ime, 4).toString(), ime.text());
+        // a new keyboard service loads the math tab again, without repeats
+        ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
+        ime.tap(-301);
+        assertEquals(symbols, page(ime, 4).getAdapter().getItemCount());
     }
 
     @Test

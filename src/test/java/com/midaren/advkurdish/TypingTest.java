@@ -2,6 +2,8 @@ package com.midaren.advkurdish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -201,21 +203,42 @@ public class TypingTest {
         assertEquals(R.xml.keys_1a, ime.keyboard().layoutId);
     }
 
+    @Test
+    public void onlyAFastUpwardSwipeOpensTheEmojiPanel() {
+        ImeHarness ime = ImeHarness.start(TEXT);
+        View window = ime.service.getWindow().getWindow().getDecorView();
+        drag(ime, 0.5f, 0.5f, 0.9f, 0.1f, 1000);
+        assertNull(window.findViewById(com.calnotra.emosdk.R.id.pickerview));
+        drag(ime, 0.5f, 0.5f, 0.9f, 0.1f, 90);
+        assertNotNull(window.findViewById(com.calnotra.emosdk.R.id.pickerview));
+    }
+
     private static void fling(ImeHarness ime, float from, float to) {
+        drag(ime, from, to, 0.5f, 0.5f, 90);
+    }
+
+    /** Moves a finger across the key view from (x0, y0) to (x1, y1), in fractions of its size. */
+    private static void drag(ImeHarness ime, float x0, float x1, float y0, float y1, long millis) {
         ime.layout();
         View view = ime.keyView;
         int w = view.getWidth();
-        int y = view.getHeight() / 2;
+        int h = view.getHeight();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * from, y, 0));
-        for (int i = 1; i <= 8; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w * (from + (to - from) * i / 8), y, 0));
+        // a finger's moves come at least every 16 ms or so, while the clock runs
+        int moves = (int) Math.max(8, millis / 16);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * x0, h * y0, 0));
+        for (int i = 1; i <= moves; i++) {
+            ShadowLooper.idleMainLooper(millis / (moves + 1), TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    w * (x0 + (x1 - x0) * i / moves), h * (y0 + (y1 - y0) * i / moves), 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * to, y, 0));
+        ShadowLooper.idleMainLooper(t + millis - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, w * x1, h * y1, 0));
         // The host draws frames while the slide animation runs; its end switches the layout.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View parent = (View) view.getParent();
-        parent.draw(new Canvas(Bitmap.createBitmap(Math.max(1, parent.getWidth()), Math.max(1, parent.getHeight()), Bitmap.Config.ARGB_8888)));
+        // (a panel that took the key view's place has no slide to draw)
+        if (parent != null) parent.draw(new Canvas(Bitmap.createBitmap(Math.max(1, parent.getWidth()), Math.max(1, parent.getHeight()), Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper();
     }
 

@@ -175,12 +175,12 @@ public class LatinKeyboardBaseView extends BaseView {
                         swipeLeft();
                         return true;
                     }
-                } else if (velocityY < mSwipeThreshold && absX < absY && deltaY / 3 < -travelY) {
+                } else if (velocityY < -mSwipeThreshold && absX < absY && deltaY / 3 < -travelY) {
                     if (mDisambiguateSwipe && endingVelocityY <= velocityY / 4) {
                         swipeUp();
                         return true;
                     }
-                } else if (velocityY > -mSwipeThreshold && absX < absY / 2 && deltaY / 3 > travelY) {
+                } else if (velocityY > mSwipeThreshold && absX < absY / 2 && deltaY / 3 > travelY) {
                     if (mDisambiguateSwipe && endingVelocityY >= velocityY / 4) {
                         swipeDown();
                         return true;

@@ -309,7 +309,6 @@ class MainActivity : AdBaseActivity() {
     }
 
     override fun getAdUnitId(): String? {
-        // The ad unit id is the resource string with the activity title appended.
-        return getString(R.string.banner_ad_unit_id) + getTitle()
+        return getString(R.string.banner_ad_unit_id)
     }
 }

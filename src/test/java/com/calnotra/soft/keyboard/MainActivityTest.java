@@ -69,7 +69,7 @@ public class MainActivityTest {
     public void consentStartsBannerAndMenuReopensConsentForm() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ConsentSdk.getConsentManager(activity).canRequestAds());
-        assertEquals(activity.getString(R.string.banner_ad_unit_id) + activity.getTitle(),
+        assertEquals(activity.getString(R.string.banner_ad_unit_id),
                 ((AdView) activity.findViewById(R.id.adView)).getAdUnitId());
 
         ShadowLooper.idleMainLooper();

@@ -16,7 +16,7 @@ public abstract class AppDataBase extends RoomDatabase {
      * Caches one instance per process. The application context is used so the instance holds no
      * reference to the caller's Activity or Service.
      */
-    public static AppDataBase getDatabase(final Context context) {
+    public static synchronized AppDataBase getDatabase(final Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "user-database")
                     .build();

@@ -870,7 +870,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         InputConnection ic = getCurrentInputConnection();
         if (ic == null) return;
         ic.beginBatchEdit();
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateCapsState(getCurrentInputEditorInfo(), false);
     }

@@ -56,7 +56,7 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
             key = new ModifierKey(res, parent, x, y, parser);
         } catch (Exception ix) {
             Log.e("Tag", "Kakar");
-            key = null;
+            throw ix;
         }
         int k = key.codes[0];
         if (k != -103) {

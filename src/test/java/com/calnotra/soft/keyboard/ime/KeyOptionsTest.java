@@ -235,6 +235,11 @@ public class KeyOptionsTest {
     @Test
     public void textKeysActOnTheField() {
         ImeHarness ime = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
+        // a key with output text puts the cursor after it
+        ime.service.onText("ab");
+        ime.service.onText("cd");
+        assertEquals("abcd", ime.text());
+        ime.field.setText("");
         ime.tap(-209);
         ime.tap(-205);
         ime.tap(-210);

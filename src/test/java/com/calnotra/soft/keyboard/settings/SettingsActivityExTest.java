@@ -20,6 +20,7 @@ import com.calnotra.soft.keyboard.dao.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.consent.ConsentRequestParams;
@@ -28,6 +29,7 @@ import app.consent.ConsentSdk;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -37,12 +39,14 @@ import org.robolectric.shadows.*;
 @Config(shadows = ShadowImePicker.class)
 public class SettingsActivityExTest {
     private ContentProviderController<UserDictionaryHost> dictionary;
+    private ActivityController<SettingsActivityEx> controller;
     private SettingsActivityEx activity;
 
     @Before
     public void start() {
         dictionary = Robolectric.buildContentProvider(UserDictionaryHost.class).create(UserDictionary.AUTHORITY);
-        activity = Robolectric.buildActivity(SettingsActivityEx.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivityEx.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -93,7 +97,11 @@ public class SettingsActivityExTest {
         assertEquals(View.GONE, visibility(R.id.sectionView)); // only the first time
 
         UserDictionary.Words.addWord(activity, "learned", 1, null, null);
+        UserDictionary.Words.addWord(activity, "local", 1, null, Locale.getDefault());
         click(R.id.feedbackCard);
+        // the screen turns while the dialog is up
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.sectionView));
