@@ -3,7 +3,6 @@ package com.midaren.advkurdish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -204,13 +203,11 @@ public class TypingTest {
     }
 
     @Test
-    public void onlyAFastUpwardSwipeOpensTheEmojiPanel() {
+    public void slowUpwardDragIsNoSwipe() {
+        // (EmojiPanelTest: a fast swipe up opens the emoji panel)
         ImeHarness ime = ImeHarness.start(TEXT);
-        View window = ime.service.getWindow().getWindow().getDecorView();
         drag(ime, 0.5f, 0.5f, 0.9f, 0.1f, 1000);
-        assertNull(window.findViewById(com.calnotra.emosdk.R.id.pickerview));
-        drag(ime, 0.5f, 0.5f, 0.9f, 0.1f, 90);
-        assertNotNull(window.findViewById(com.calnotra.emosdk.R.id.pickerview));
+        assertNotNull(ime.keyView.getParent());
     }
 
     private static void fling(ImeHarness ime, float from, float to) {
