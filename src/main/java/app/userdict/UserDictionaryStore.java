@@ -223,8 +223,8 @@ public class UserDictionaryStore implements ListCallback {
 
     /**
      * Deletes the words with no locale or the default locale by word text, so all rows sharing a
-     * word go at once; returns the last delete's
-     * count (0 when none ran), or -1 if the dictionary could not be read.
+     * word go at once; returns the last delete's count (0 when none ran), or -1 if the dictionary
+     * could not be read.
      */
     public int deleteLocaleWords(Context context) {
 
