@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
@@ -147,18 +146,18 @@ public abstract class BaseKeyboardService extends InputMethodService
 
     /**
      * The three colours go to normal key text, the digit colour and function-key text, in that
-     * order, whatever the parameter names suggest.
+     * order.
      */
-    private void setKeyColors(int normalText, int altText, int digitText) {
-        keyboardView.SetKeyTextColor(normalText);
-        keyboardView.setDigitColor(altText);
-        keyboardView.setFuncKeyTextColor(digitText);
+    private void setKeyColors(int keyText, int digitText, int funcKeyText) {
+        keyboardView.SetKeyTextColor(keyText);
+        keyboardView.setDigitColor(digitText);
+        keyboardView.setFuncKeyTextColor(funcKeyText);
     }
 
     private void initAppDatabase(final Context context) {
         // Opens the database on the background executor so the first, possibly slow, open never
         // blocks service creation; the Callable's null result is discarded.
-        BackgroundExecutor.executor.submit((Callable<Void>) () -> {
+        BackgroundExecutor.executor.submit(() -> {
             AppDataBase.getDatabase(context);
             return null;
         });
@@ -429,8 +428,8 @@ public abstract class BaseKeyboardService extends InputMethodService
             candidatesView.clearCandidates();
         }
 
-        // 67 is KeyEvent.KEYCODE_DEL; the editor deletes even when the buffer was already empty.
-        sendKeyCode(67);
+        // The editor deletes even when the buffer was already empty.
+        sendKeyCode(KeyEvent.KEYCODE_DEL);
         // Capitalisation is re-evaluated with auto-caps on, because deleting can bring the cursor
         // back to a sentence start.
         updateCapsState(getCurrentInputEditorInfo(), true);
@@ -541,11 +540,10 @@ public abstract class BaseKeyboardService extends InputMethodService
      * flips the shift state.
      */
     protected void toggleShift() {
-        BaseView view = keyboardView;
-        if (view == null) {
+        if (keyboardView == null) {
             return;
         }
-        LatinKeyboard kb = (LatinKeyboard) view.getKeyboard();
+        LatinKeyboard kb = (LatinKeyboard) keyboardView.getKeyboard();
         LatinKeyboard expectedKb = keyboardFactory.getItem(getKeyboardType());
         if (isSameKeyboard(expectedKb, kb)) {
             toggleShiftOnDoubleTap();
@@ -558,8 +556,8 @@ public abstract class BaseKeyboardService extends InputMethodService
      */
     public boolean isPhoneKeyboard() {
         LatinKeyboard kb = (LatinKeyboard) keyboardView.getKeyboard();
-        int kbData = kb.layoutId;
-        return kbData == R.xml.keys_en_phone || kbData == R.xml.keys_en_phone2;
+        int layoutId = kb.layoutId;
+        return layoutId == R.xml.keys_en_phone || layoutId == R.xml.keys_en_phone2;
     }
 
     protected boolean isSameKeyboard(LatinKeyboard first, LatinKeyboard second) {
@@ -582,9 +580,9 @@ public abstract class BaseKeyboardService extends InputMethodService
      * Enter and end are both treated as the enter key; their codes come from integer resources,
      * not from KeyEvent constants.
      */
-    protected boolean isEnterKey(int key_code) {
-        return key_code == getResources().getInteger(R.integer.key_enter)
-                || key_code == getResources().getInteger(R.integer.key_end);
+    protected boolean isEnterKey(int code) {
+        return code == getResources().getInteger(R.integer.key_enter)
+                || code == getResources().getInteger(R.integer.key_end);
     }
 
     protected abstract void setFullMode(Boolean mode);
@@ -593,15 +591,15 @@ public abstract class BaseKeyboardService extends InputMethodService
      * Sends a down and then an up event for the same code, fetching the connection again for each,
      * and skips either one when no editor is connected.
      */
-    protected void sendKeyCode(int ek_key) {
+    protected void sendKeyCode(int keyCode) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, ek_key));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         }
 
         ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, ek_key));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         }
     }
 
@@ -722,7 +720,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     protected void playKeyFeedback(int primaryCode) {
         int effectiveVibrateMode = KeyboardUtils.getEffectiveValue(this, 16);
         if (effectiveVibrateMode == 1283) {
-            if (primaryCode == -5 && !KeyboardUtils.hasTextBeforeCursor(this))
+            if (primaryCode == Keyboard.KEYCODE_DELETE && !KeyboardUtils.hasTextBeforeCursor(this))
                 return;
             if (soundPool == null)
                 return;
@@ -730,7 +728,7 @@ public abstract class BaseKeyboardService extends InputMethodService
             KeyboardUtils.playKeySound(soundPool, currentSoundId);
         } else if (effectiveVibrateMode == 1284) {
             try {
-                if (primaryCode == -5 && !KeyboardUtils.hasTextBeforeCursor(this))
+                if (primaryCode == Keyboard.KEYCODE_DELETE && !KeyboardUtils.hasTextBeforeCursor(this))
                     return;
                 KeyboardUtils.performKeyHaptic(this, vibrator, keyboardView);
             } catch (Exception e) {
@@ -768,13 +766,13 @@ public abstract class BaseKeyboardService extends InputMethodService
                 public void onReceive(Context context, Intent intent) {
                     Log.d("----Soundreceiver------", "Received Mode changes");
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    if (am.getRingerMode() == 0) {
+                    if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                         KeyboardUtils.setOverride(16, 1285);
                         settings.setHapticMode(1285);
                     }
                 }
             };
-            IntentFilter filter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
+            IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
             // Registration failures are swallowed; ringerModeReceiver may then be set but
             // unregistered, and onDestroy's catch covers that case.
             registerReceiver(ringerModeReceiver, filter);
@@ -823,22 +821,22 @@ public abstract class BaseKeyboardService extends InputMethodService
      * tests. The list is rebuilt afterwards so the marked rows match the new settings.
      */
     @Override
-    public void onEmojiSelected(ThemePadItem2 emojiData) {
-        if (DisplayOption.full == emojiData.getType().getType()) {
+    public void onEmojiSelected(ThemePadItem2 padItem) {
+        if (DisplayOption.full == padItem.getType().getType()) {
             setFullMode(Boolean.TRUE);
-        } else if (DisplayOption.standard == emojiData.getType().getType()) {
+        } else if (DisplayOption.standard == padItem.getType().getType()) {
             setFullMode(Boolean.FALSE);
-        } else if (DisplayOption.popup_on == emojiData.getType().getType() || DisplayOption.popup_off == emojiData.getType().getType()) {
+        } else if (DisplayOption.popup_on == padItem.getType().getType() || DisplayOption.popup_off == padItem.getType().getType()) {
             // Only the unmarked choice changes the setting; the marked one is already in force.
-            if (!emojiData.getType().getActive())
+            if (!padItem.getType().getActive())
                 togglePopup();
-        } else if (DisplayOption.font_small == emojiData.getType().getType()) {
+        } else if (DisplayOption.font_small == padItem.getType().getType()) {
             setKeyTextSizeAndSave(1288);
-        } else if (DisplayOption.font_medium == emojiData.getType().getType()) {
+        } else if (DisplayOption.font_medium == padItem.getType().getType()) {
             setKeyTextSizeAndSave(1289);
-        } else if (DisplayOption.font_large == emojiData.getType().getType()) {
+        } else if (DisplayOption.font_large == padItem.getType().getType()) {
             setKeyTextSizeAndSave(1290);
-        } else if (DisplayOption.font_extralarge == emojiData.getType().getType()) {
+        } else if (DisplayOption.font_extralarge == padItem.getType().getType()) {
             setKeyTextSizeAndSave(1292);
         }
         updateSettingsList();
@@ -880,11 +878,10 @@ public abstract class BaseKeyboardService extends InputMethodService
      * for number and date/time fields.
      */
     protected void setPasswordTheme() {
-        BaseView view = keyboardView;
-        if (view == null) {
+        if (keyboardView == null) {
             return;
         }
-        view.SetKeyTextColor(-1118482);
+        keyboardView.SetKeyTextColor(-1118482);
         keyboardView.setBackgroundResource(R.drawable.bt_bg_other_2);
         keyboardView.SetKeyBackground(R.drawable.bt_bg_other1_highlight);
     }
@@ -894,8 +891,8 @@ public abstract class BaseKeyboardService extends InputMethodService
      * A key labelled "??" shows a not-supported toast instead of typing anything.
      */
     @Override
-    public void onMove(int x, int y, boolean onThumb, Keyboard.Key touchedKey) {
-        if (!onThumb) {
+    public void onMove(int x, int y, boolean outOfBottom, Keyboard.Key touchedKey) {
+        if (!outOfBottom) {
             if (SettingsStore.getSettings().keyPopup) {
                 keyPreviewHelper.showPreview(keyboardView, touchedKey);
             }
@@ -943,7 +940,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public void onMathSelected(ThemeSettingItem mathItem) {
+    public void onMathSelected(ThemeSettingItem settingItem) {
         KeyboardUtils.openSettings(this);
     }
 
@@ -987,9 +984,9 @@ public abstract class BaseKeyboardService extends InputMethodService
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (isCandidatesShown() && KeyboardUtils.isTablet(this)) {
-            boolean orientationChanged = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation;
+            boolean landscape = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation;
             UserDictionaryStore.getInstance().setMaxResults(candidatesView.getContext(),
-                    orientationChanged ? 9 : 7);
+                    landscape ? 9 : 7);
         }
     }
 
@@ -1125,19 +1122,19 @@ public abstract class BaseKeyboardService extends InputMethodService
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_SPACE:
-                // 2 is META_ALT_ON, so this branch runs only for Alt+Space.
-                if ((event.getMetaState() & 2) != 0) {
+                // This branch runs only for Alt+Space.
+                if ((event.getMetaState() & KeyEvent.META_ALT_ON) != 0) {
                     InputConnection inputConnection = getCurrentInputConnection();
                     if (inputConnection != null) {
                         // Alt+Space types the word "android"
-                        inputConnection.clearMetaKeyStates(2);
-                        sendKeyCode(29);
-                        sendKeyCode(42);
-                        sendKeyCode(32);
-                        sendKeyCode(46);
-                        sendKeyCode(43);
-                        sendKeyCode(37);
-                        sendKeyCode(32);
+                        inputConnection.clearMetaKeyStates(KeyEvent.META_ALT_ON);
+                        sendKeyCode(KeyEvent.KEYCODE_A);
+                        sendKeyCode(KeyEvent.KEYCODE_N);
+                        sendKeyCode(KeyEvent.KEYCODE_D);
+                        sendKeyCode(KeyEvent.KEYCODE_R);
+                        sendKeyCode(KeyEvent.KEYCODE_O);
+                        sendKeyCode(KeyEvent.KEYCODE_I);
+                        sendKeyCode(KeyEvent.KEYCODE_D);
                         return true;
                     }
                     break;
@@ -1278,7 +1275,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         }
 
         boolean shouldCaps = capsLocked;
-        if (autoCapsEnabled && ei.inputType != 0) {
+        if (autoCapsEnabled && ei.inputType != InputType.TYPE_NULL) {
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 shouldCaps = ic.getCursorCapsMode(ei.inputType) != 0 || shouldCaps;
@@ -1293,10 +1290,10 @@ public abstract class BaseKeyboardService extends InputMethodService
      * keyboard.
      */
     @Override
-    public void onThemeSelected(ThemeColorItem emojiData) {
-        applyTheme(emojiData.getDrawableIndex());
+    public void onThemeSelected(ThemeColorItem themeItem) {
+        applyTheme(themeItem.getDrawableIndex());
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, emojiData.getDrawableIndex());
+                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, themeItem.getDrawableIndex());
     }
 
     /**
@@ -1304,9 +1301,9 @@ public abstract class BaseKeyboardService extends InputMethodService
      * be null when no field is focused.
      */
     @Override
-    public void onStickerSelected(StickerItem emojiData) {
+    public void onStickerSelected(StickerItem sticker) {
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .commitText(emojiData, getCurrentInputConnection(), getCurrentInputEditorInfo(), "");
+                .commitText(sticker, getCurrentInputConnection(), getCurrentInputEditorInfo(), "");
     }
 
     @Override
@@ -1334,11 +1331,10 @@ public abstract class BaseKeyboardService extends InputMethodService
      * background.
      */
     protected void applyTheme(int themeIndex) {
-        View view = keyboardView;
-        if (view == null) {
+        if (keyboardView == null) {
             return;
         }
-        view.setBackgroundResource(KeyIcons.iconResIds[themeIndex]);
+        keyboardView.setBackgroundResource(KeyIcons.iconResIds[themeIndex]);
         keyboardView.SetKeyBackground(KeyIcons.altIconResIds[themeIndex]);
         if (candidatesView != null && isCandidatesVisible()) {
             candidatesView.setTheme(themeIndex);

@@ -8,11 +8,11 @@ import android.inputmethodservice.Keyboard;
 public interface KeyActionListener {
     void onStart();
 
-    void onKeyEvent(int key, int[] codes, int x, int y);
+    void onKeyEvent(int primaryCode, int[] codes, int x, int y);
 
     void onCodeDown(int code);
 
-    void onText(CharSequence label);
+    void onText(CharSequence text);
 
     void onPressed();
 

@@ -3,6 +3,7 @@ package com.calnotra.soft.keyboard.ime;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class KeyboardHandler extends Handler {
     private boolean repeating;
-    private final WeakReference view;
+    private final WeakReference<BaseView> view;
 
     KeyboardHandler(BaseView keyboardView) {
         super(Looper.getMainLooper());
@@ -20,7 +21,7 @@ public class KeyboardHandler extends Handler {
     }
 
     private BaseView getView() {
-        return (BaseView) view.get();
+        return view.get();
     }
 
     void cancelAll() {
@@ -67,30 +68,29 @@ public class KeyboardHandler extends Handler {
         return repeating;
     }
 
-    void postShowPreview(long delay, int label, PointerTracker pointerTracker) {
+    void postShowPreview(long delay, int keyIndex, PointerTracker pointerTracker) {
         // Drops any pending show, so only the latest request takes effect.
         removeMessages(1);
-        // Visibility 0 is View.VISIBLE.
-        if (getView().mPreviewPopup.isShowing() && getView().mPreviewText.getVisibility() == 0) {
+        if (getView().mPreviewPopup.isShowing() && getView().mPreviewText.getVisibility() == View.VISIBLE) {
             // Show right away if the preview is already visible
-            getView().showKey(label, pointerTracker);
+            getView().showKey(keyIndex, pointerTracker);
         } else {
-            sendMessageDelayed(obtainMessage(1, label, 0, pointerTracker), delay);
+            sendMessageDelayed(obtainMessage(1, keyIndex, 0, pointerTracker), delay);
         }
     }
 
-    void postRepeat(long delay, int label, PointerTracker pointerTracker) {
+    void postRepeat(long delay, int keyIndex, PointerTracker pointerTracker) {
         repeating = true;
 
         // Earlier repeat messages are not removed here. cancelRepeat clears them together with the
         // flag.
-        sendMessageDelayed(obtainMessage(3, label, 0, pointerTracker), delay);
+        sendMessageDelayed(obtainMessage(3, keyIndex, 0, pointerTracker), delay);
     }
 
-    void postHide(long delay, int label, PointerTracker pointerTracker) {
+    void postHide(long delay, int keyIndex, PointerTracker pointerTracker) {
         // Keeps at most one pending hide, and the newest replaces the old.
         removeMessages(4);
 
-        sendMessageDelayed(obtainMessage(4, label, 0, pointerTracker), delay);
+        sendMessageDelayed(obtainMessage(4, keyIndex, 0, pointerTracker), delay);
     }
 }

@@ -4,17 +4,16 @@ import java.util.LinkedList;
 
 // Ordered list of active pointer trackers.
 public class PointerList {
-    private final LinkedList listeners = new LinkedList();
+    private final LinkedList<PointerTracker> trackers = new LinkedList<>();
 
-    public void add(PointerTracker listener) {
-        listeners.add(listener);
+    public void add(PointerTracker tracker) {
+        trackers.add(tracker);
     }
 
-    public int indexOf(PointerTracker listener) {
-        final LinkedList listeners = this.listeners;
+    public int indexOf(PointerTracker tracker) {
         // Searches from the newest end and compares by identity.
-        for (int index = listeners.size() - 1; index >= 0; --index) {
-            if ((PointerTracker)listeners.get(index) == listener)
+        for (int index = trackers.size() - 1; index >= 0; --index) {
+            if (trackers.get(index) == tracker)
                 return index;
         }
         return -1;
@@ -25,21 +24,20 @@ public class PointerList {
      * if after is absent. The list must not be empty on entry.
      */
     public void dismissUntil(PointerTracker after, long time) {
-        final LinkedList listeners = this.listeners;
         do {
-            final PointerTracker top = (PointerTracker)listeners.get(0);
+            final PointerTracker top = trackers.get(0);
             if (top == after) break;
 
             // Release every older pointer up to the given one.
             top.onUpEvent(top.getLastX(), top.getLastY(), time);
             top.setAlreadyProcessed();
-            listeners.remove(0);
-        } while(listeners.size() > 0);
+            trackers.remove(0);
+        } while(trackers.size() > 0);
     }
 
-    public void remove(PointerTracker listener) {
+    public void remove(PointerTracker tracker) {
 
-        // Does nothing if the listener is not present.
-        listeners.remove(listener);
+        // Does nothing if the tracker is not present.
+        trackers.remove(tracker);
     }
 }

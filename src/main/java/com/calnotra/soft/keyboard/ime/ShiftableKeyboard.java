@@ -6,6 +6,8 @@ import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 import android.util.Log;
 
+import com.calnotra.soft.keyboard.R;
+
 import app.icons.Fonts.KeyboardLoader;
 
 import java.util.List;
@@ -15,9 +17,7 @@ import java.util.Locale;
  * Keyboard whose shift key steps through unshifted, shifted and locked states and recases
  * single-letter labels. Nearest-key lookup is handed to keyIndexer.
  */
-public abstract class ShiftableKeyboard extends android.inputmethodservice.Keyboard {
-    
-    public static final Companion Companion = new Companion();
+public abstract class ShiftableKeyboard extends Keyboard {
 
     private Keyboard.Key cycleKey;
     private boolean compactLayout;
@@ -60,10 +60,10 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
         }
         int k = key.codes[0];
         if (k != -103) {
-            if (k == -2) {
+            if (k == KEYCODE_MODE_CHANGE) {
                 modeKey = key;
                 modeLabel = key.label;
-            } else if (k == -1) {
+            } else if (k == KEYCODE_SHIFT) {
                 shiftKey = key;
             }
         } else {
@@ -79,8 +79,7 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
     @Override
     public int[] getNearestKeys(int x, int y) {
         // Ignores x and y and returns the same keyIndexer indices for any touch point.
-        int[] keyIndices = keyIndexer.getKeyIndices();
-        return keyIndices;
+        return keyIndexer.getKeyIndices();
     }
 
     @Override
@@ -93,11 +92,11 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
     }
 
     @Override
-    public boolean setShifted(boolean shiftLocked) {
+    public boolean setShifted(boolean shifted) {
         boolean needUpdate;
         Key shiftKey = this.shiftKey;
         if (shiftKey != null) {
-            if (!shiftLocked) {
+            if (!shifted) {
                 needUpdate = shiftState != unshiftedState;
                 shiftState = unshiftedState;
                 if (shiftKey != null)
@@ -129,10 +128,10 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
                 // Only one-character letter labels change case, using the default locale.
                 if (label != null && label.length() == 1 && Character.isLetter(label.charAt(0))) {
                     if (uppercase != 0) {
-                        keys.get(k).label = label.toString().toUpperCase(Locale.getDefault());
+                        key.label = label.toString().toUpperCase(Locale.getDefault());
                     }
                     else {
-                        keys.get(k).label = label.toString().toLowerCase(Locale.getDefault());
+                        key.label = label.toString().toLowerCase(Locale.getDefault());
                     }
                 }
             }
@@ -151,18 +150,13 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
         shiftState = unshiftedState;
         layoutId = layoutTemplateResId;
         // Layout resource ids of the compact and special keypads
-        compactLayout = (this.layoutId == 2132082688);
-        specialLayout = this.layoutId == 2132082703 ||
-                this.layoutId == 2132082705;
+        compactLayout = (this.layoutId == R.xml.keys_00);
+        specialLayout = this.layoutId == R.xml.keys_0f ||
+                this.layoutId == R.xml.keys_11;
 
         // Read once here, so squaredDistanceFrom uses the gap that was in effect at construction.
         this.gap = super.getVerticalGap();
         this.keyIndexer = new KeyboardLoader(context, this);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     protected final class ModifierKey extends Key {
@@ -174,11 +168,9 @@ public abstract class ShiftableKeyboard extends android.inputmethodservice.Keybo
         private final int[] singlePressedState = {android.R.attr.state_single, android.R.attr.state_pressed};
         private boolean toggleMode;
 
-        public ModifierKey(Resources res, Row keyboard, int x, int pressedOffset, XmlResourceParser script) {
-            super(res, keyboard, x, pressedOffset, script);
+        public ModifierKey(Resources res, Row parent, int x, int y, XmlResourceParser parser) {
+            super(res, parent, x, y, parser);
 
-            // Drop the popup when it has no characters
-            CharSequence popupCharacters = this.popupCharacters;
             // An empty popupCharacters sequence clears popupResId, so no empty popup is offered.
             if (popupCharacters != null && popupCharacters.length() == 0) {
                 popupResId = 0;

@@ -33,10 +33,10 @@ public class VelocityTracker {
             return (tail + index) % capacity;
         }
 
-        public void add(float velX, float velY, long eventTime) {
+        public void add(float x, float y, long eventTime) {
             final int index = head;
-            xs[index] = velX;
-            ys[index] = velY;
+            xs[index] = x;
+            ys[index] = y;
             times[index] = eventTime;
             head = nextIndex(index);
             // When full, head has just overwritten tail's slot, so tail moves on.
@@ -71,13 +71,13 @@ public class VelocityTracker {
         samples = new SampleRingBuffer(4);
     }
 
-    private void addSample(float velX, float velY, long eventTime) {
+    private void addSample(float x, float y, long eventTime) {
         SampleRingBuffer samples = this.samples;
         // Drops samples more than 200 ms older than the new one. At eventTime 1000, anything
         // before 800 goes, so at most 4 samples inside that window are kept.
         while (samples.size() > 0 && samples.getTime(0) < eventTime - SAMPLES_TIME_INTERVAL)
             samples.removeOldest();
-        samples.add(velX, velY, eventTime);
+        samples.add(x, y, eventTime);
     }
 
     /**
@@ -97,13 +97,12 @@ public class VelocityTracker {
             final int duration = (int)(samples.getTime(sample) - time);
             // Samples sharing the oldest timestamp are skipped to avoid dividing by zero.
             if (duration == 0) continue;
-            final float dur = duration;
-            final float vel = (samples.getX(sample) - x) / dur * unit;
+            final float vel = (samples.getX(sample) - x) / duration * unit;
             // Each new value is averaged with the running result, so later samples weigh more: 4,
             // 8, 2 gives 4, 6, 4. A running value of exactly 0 counts as empty and is replaced
             // instead.
             avgX = avgX == 0 ? vel : (avgX + vel) * .5f;
-            final float velY = (samples.getY(sample) - y) / dur * unit;
+            final float velY = (samples.getY(sample) - y) / duration * unit;
             avgY = avgY == 0 ? velY : (avgY + velY) * .5f;
         }
         // Clamps the magnitude to maxVelocity and keeps the sign.
