@@ -3,6 +3,7 @@ package app.icons;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import com.calnotra.soft.keyboard.R;
 
 public class DrawableCache {
     private static DrawableCache instance;
@@ -16,10 +17,8 @@ public class DrawableCache {
      * The first caller's context loads the drawables; contexts passed on later calls are ignored.
      */
     public static DrawableCache getInstance(Context context) {
-        DrawableCache instance = DrawableCache.instance;
         if (instance == null) {
             instance = new DrawableCache(context);
-            DrawableCache.instance = instance;
         }
         return instance;
     }
@@ -28,8 +27,8 @@ public class DrawableCache {
     private void initDrawables(Context context){
         // Only keys -3334 and -3335 are stored; SparseArray.get returns null for any other key.
         this.drawables = new SparseArray();
-        this.drawables.append(-3334, KeyboardUtils.getDrawable(context, 2131231122));
-        this.drawables.append(-3335, KeyboardUtils.getDrawable(context, 2131231123));
+        this.drawables.append(-3334, KeyboardUtils.getDrawable(context, R.drawable.key_special_3334));
+        this.drawables.append(-3335, KeyboardUtils.getDrawable(context, R.drawable.key_special_3335));
     }
 
     /**

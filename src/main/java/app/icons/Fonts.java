@@ -7,28 +7,29 @@ import android.util.Log;
 import androidx.core.content.res.ResourcesCompat;
 import app.listener.BackgroundExecutor;
 import com.android.inputmethod.latin.LatinKeyboard;
+import com.calnotra.soft.keyboard.R;
 import com.calnotra.soft.keyboard.ime.ShiftableKeyboard;
 
 public abstract class Fonts {
 
     public static Typeface getPrimaryFont(Context context) {
-        return ResourcesCompat.getFont(context, 2131296257);
+        return ResourcesCompat.getFont(context, R.font.iiransans);
     }
 
     public static Typeface getSecondaryFont(Context context) {
-        return ResourcesCompat.getFont(context, 2131296256);
+        return ResourcesCompat.getFont(context, R.font.iiransans_bold);
     }
 
     public static class KeyboardLoader {
 
         static int loadCount = 0; // for debug
         int[] keyIndices;
-        final ShiftableKeyboard ime;
+        final ShiftableKeyboard keyboard;
         private Keyboard.Key enterKey;
 
-        public KeyboardLoader(Context context, ShiftableKeyboard ime) {
+        public KeyboardLoader(Context context, ShiftableKeyboard keyboard) {
             this.enterKey = null;
-            this.ime = ime;
+            this.keyboard = keyboard;
             startLoad(context);
         }
 
@@ -45,7 +46,7 @@ public abstract class Fonts {
          * Returning a value makes the lambda a Callable for submit; the null result is never read.
          */
         private Object loadKeysAsync(final Context context) {
-            loadKeys(context, ime.layoutId);
+            loadKeys(context, keyboard.layoutId);
             return null;
         }
 
@@ -58,12 +59,12 @@ public abstract class Fonts {
          * of 3 keys gives {0, 1, 2}.
          */
         void loadKeys(Context context, int layoutId) {
-            int count = ime.getKeys().size();
+            int count = keyboard.getKeys().size();
             keyIndices = new int[count];
             Log.d("keyboard loaded", String.valueOf(++loadCount));
             for (int i = 0; i < count; i++) {
                 keyIndices[i] = i;
-                Keyboard.Key key = ime.getKeys().get(i);
+                Keyboard.Key key = keyboard.getKeys().get(i);
                 // Code 10 is the newline character; if several keys carry it, the last one found
                 // becomes the enter key.
                 if (key.codes[0] == 10) {
@@ -84,13 +85,13 @@ public abstract class Fonts {
             if (enter == null) return;
             switch (options) {
                 case 1281:
-                    enter.label = ctx.getResources().getString(2131886146);
+                    enter.label = ctx.getResources().getString(R.string.label_enter_key);
                     break;
                 case 1282:
-                    enter.label = ctx.getResources().getString(2131886150);
+                    enter.label = ctx.getResources().getString(R.string.label_go_key);
                     break;
                 case 1291:
-                    enter.label = ctx.getResources().getString(2131886162);
+                    enter.label = ctx.getResources().getString(R.string.label_next_key);
                     break;
             }
         }

@@ -3,7 +3,6 @@ package app.icons;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class InterstitialCounter {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
         private Companion() {}
@@ -41,29 +40,25 @@ public abstract class InterstitialCounter {
          * apply updates the in-memory value at once and writes to disk later. A failed write is
          * dropped without notice.
          */
-        public final void setInterstitialCount(Context context, int i) {
+        public final void setInterstitialCount(Context context, int count) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count", Context.MODE_PRIVATE).edit();
-                edit.putInt("interst_key_count", i);
+                edit.putInt("interst_key_count", count);
                 edit.apply();
             } catch (Exception e) {
             }
         }
 
-        public final void setTestInterstitialCount(Context context, int i) {
+        public final void setTestInterstitialCount(Context context, int count) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 SharedPreferences.Editor edit = context.getSharedPreferences("interst_type_count_test", Context.MODE_PRIVATE).edit();
-                edit.putInt("interst_key_count_test", i);
+                edit.putInt("interst_key_count_test", count);
                 edit.apply();
             } catch (Exception e) {
             }
 
-        }
-
-        public Companion(DefaultConstructorMarker g) {
-            this();
         }
     }
 }

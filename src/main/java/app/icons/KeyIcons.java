@@ -1,6 +1,8 @@
 package app.icons;
 
-// drawable resource ids of key icons
+import com.calnotra.soft.keyboard.R;
+
+// drawable resource ids of keyboard and key backgrounds
 public abstract class KeyIcons {
 
     /**
@@ -8,23 +10,37 @@ public abstract class KeyIcons {
      * for the other. Indices 0 and 1 share the same id.
      */
     public static final int[] altIconResIds = new int[] {
-            2131230845, 2131230845, 2131230856, 2131230867, 2131230877, 2131230888, 2131230890,
-            2131230891, 2131230892, 2131230893, 2131230846, 2131230847, 2131230848, 2131230849, 2131230850, 2131230851,
-            2131230852, 2131230853, 2131230854, 2131230855, 2131230857, 2131230858, 2131230859, 2131230860, 2131230861,
-            2131230862, 2131230863, 2131230864, 2131230865, 2131230866, 2131230868, 2131230869, 2131230870, 2131230871,
-            2131230872, 2131230873, 2131230874, 2131230875, 2131230876, 2131230878, 2131230879, 2131230880, 2131230881,
-            2131230882, 2131230883, 2131230884, 2131230885, 2131230886, 2131230887, 2131230889
+            R.drawable.key_bg_0, R.drawable.key_bg_0, R.drawable.key_bg_2, R.drawable.key_bg_3,
+            R.drawable.key_bg_4, R.drawable.key_bg_5, R.drawable.key_bg_6, R.drawable.key_bg_7,
+            R.drawable.key_bg_8, R.drawable.key_bg_9, R.drawable.key_bg_10, R.drawable.key_bg_11,
+            R.drawable.key_bg_12, R.drawable.key_bg_13, R.drawable.key_bg_14, R.drawable.key_bg_15,
+            R.drawable.key_bg_16, R.drawable.key_bg_17, R.drawable.key_bg_18, R.drawable.key_bg_19,
+            R.drawable.key_bg_20, R.drawable.key_bg_21, R.drawable.key_bg_22, R.drawable.key_bg_23,
+            R.drawable.key_bg_24, R.drawable.key_bg_25, R.drawable.key_bg_26, R.drawable.key_bg_27,
+            R.drawable.key_bg_28, R.drawable.key_bg_29, R.drawable.key_bg_30, R.drawable.key_bg_31,
+            R.drawable.key_bg_32, R.drawable.key_bg_33, R.drawable.key_bg_34, R.drawable.key_bg_35,
+            R.drawable.key_bg_36, R.drawable.key_bg_37, R.drawable.key_bg_38, R.drawable.key_bg_39,
+            R.drawable.key_bg_40, R.drawable.key_bg_41, R.drawable.key_bg_42, R.drawable.key_bg_43,
+            R.drawable.key_bg_44, R.drawable.key_bg_45, R.drawable.key_bg_46, R.drawable.key_bg_47,
+            R.drawable.key_bg_48, R.drawable.key_bg_49
     };
 
     /**
      * Same layout as altIconResIds: 50 entries, with indices 0 and 1 repeating one id.
      */
     public static final int[] iconResIds = new int[]{
-            2131230918, 2131230918, 2131230929, 2131230940, 2131230950, 2131230961, 2131230963,
-            2131230964, 2131230965, 2131230966, 2131230919, 2131230920, 2131230921, 2131230922, 2131230923, 2131230924,
-            2131230925, 2131230926, 2131230927, 2131230928, 2131230930, 2131230931, 2131230932, 2131230933, 2131230934,
-            2131230935, 2131230936, 2131230937, 2131230938, 2131230939, 2131230941, 2131230942, 2131230943, 2131230944,
-            2131230945, 2131230946, 2131230947, 2131230948, 2131230949, 2131230951, 2131230952, 2131230953, 2131230954,
-            2131230955, 2131230956, 2131230957, 2131230958, 2131230959, 2131230960, 2131230962
+            R.drawable.kbd_bg_0, R.drawable.kbd_bg_0, R.drawable.kbd_bg_2, R.drawable.kbd_bg_3,
+            R.drawable.kbd_bg_4, R.drawable.kbd_bg_5, R.drawable.kbd_bg_6, R.drawable.kbd_bg_7,
+            R.drawable.kbd_bg_8, R.drawable.kbd_bg_9, R.drawable.kbd_bg_10, R.drawable.kbd_bg_11,
+            R.drawable.kbd_bg_12, R.drawable.kbd_bg_13, R.drawable.kbd_bg_14, R.drawable.kbd_bg_15,
+            R.drawable.kbd_bg_16, R.drawable.kbd_bg_17, R.drawable.kbd_bg_18, R.drawable.kbd_bg_19,
+            R.drawable.kbd_bg_20, R.drawable.kbd_bg_21, R.drawable.kbd_bg_22, R.drawable.kbd_bg_23,
+            R.drawable.kbd_bg_24, R.drawable.kbd_bg_25, R.drawable.kbd_bg_26, R.drawable.kbd_bg_27,
+            R.drawable.kbd_bg_28, R.drawable.kbd_bg_29, R.drawable.kbd_bg_30, R.drawable.kbd_bg_31,
+            R.drawable.kbd_bg_32, R.drawable.kbd_bg_33, R.drawable.kbd_bg_34, R.drawable.kbd_bg_35,
+            R.drawable.kbd_bg_36, R.drawable.kbd_bg_37, R.drawable.kbd_bg_38, R.drawable.kbd_bg_39,
+            R.drawable.kbd_bg_40, R.drawable.kbd_bg_41, R.drawable.kbd_bg_42, R.drawable.kbd_bg_43,
+            R.drawable.kbd_bg_44, R.drawable.kbd_bg_45, R.drawable.kbd_bg_46, R.drawable.kbd_bg_47,
+            R.drawable.kbd_bg_48, R.drawable.kbd_bg_49
     };
 }

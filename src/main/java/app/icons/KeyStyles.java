@@ -7,6 +7,7 @@ import android.inputmethodservice.Keyboard;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.util.StateSet;
+import com.calnotra.soft.keyboard.R;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,10 +17,10 @@ import java.util.Iterator;
  */
 public class KeyStyles {
     public static final SparseIntArray iconIndices;
-    private static final SparseIntArray labelIndices;
+    private static final SparseIntArray paletteIndices;
     /**
      * ARGB color ints, where -1 is opaque white and 0 is transparent. Both arrays hold 49 entries
-     * and are read at the same index, so every value in labelIndices must stay below 49.
+     * and are read at the same index, so every value in paletteIndices must stay below 49.
      */
     private static final int[] palette = {
             -2894634, -12105913, -11905444, -6007352, -1118482, -10461347, -1, -9537141, -14575885, -15918825,
@@ -71,12 +72,12 @@ public class KeyStyles {
     }
 
     /**
-     * Returns -1 for any code without an entry in labelIndices.
+     * Returns -1 for any code without an entry in paletteIndices.
      */
     private int indexOfCode(int code) {
         try {
-            if (labelIndices.indexOfKey(code) >= 0)
-                return labelIndices.get(code);
+            if (paletteIndices.indexOfKey(code) >= 0)
+                return paletteIndices.get(code);
             else return -1;
         } catch (Exception e) {
             return -1;
@@ -93,11 +94,11 @@ public class KeyStyles {
     }
 
     private static String getSpecialKeyPrefix(Context context) {
-        return context.getResources().getString(2131886550);
+        return context.getResources().getString(R.string.special_key_prefix);
     }
 
     static String getSpecialKeyText(Context context) {
-        return context.getResources().getString(2131886599);
+        return context.getResources().getString(R.string.special_key_text);
     }
 
     /**
@@ -118,13 +119,13 @@ public class KeyStyles {
      * Shifts the number before comparing: 10 to 41 drop by one and 42 or more by two, so 10
      * becomes 9 and 42 becomes 40.
      */
-    public static boolean isLabelMatch(Context context, Keyboard.Key key, int i2) {
-        if (i2 > 9 && i2 < 42) {
-            i2--;
-        } else if (i2 > 41) {
-            i2 = i2 - 2;
+    public static boolean isLabelMatch(Context context, Keyboard.Key key, int themeIndex) {
+        if (themeIndex > 9 && themeIndex < 42) {
+            themeIndex--;
+        } else if (themeIndex > 41) {
+            themeIndex = themeIndex - 2;
         }
-        return key != null && TextUtils.equals(key.label, getSpecialKeyPrefix(context) + String.valueOf(i2));
+        return key != null && TextUtils.equals(key.label, getSpecialKeyPrefix(context) + String.valueOf(themeIndex));
     }
 
     /**
@@ -153,7 +154,6 @@ public class KeyStyles {
         this.keysByCode.put(key.codes[0], key);
     }
 
-    @SuppressWarnings("unused")
     public Keyboard.Key getKey(int code) {
 
         return (Keyboard.Key) this.keysByCode.get(code);
@@ -161,7 +161,7 @@ public class KeyStyles {
 
     public StateListDrawable getKeyDrawable(int code) {
         int index = this.indexOfCode(code);
-        // Returns null for codes with no label index; otherwise the pressed state gets an opaque
+        // Returns null for codes with no palette index; otherwise the pressed state gets an opaque
         // white stroke.
         return index >= 0 ? this.createStateDrawable(palette[index], paletteAlt[index], -1) : null;
     }
@@ -177,7 +177,7 @@ public class KeyStyles {
     }
 
     static {
-        // Both maps are keyed by key code. Icon indices start at 1, while label indices start at
+        // Both maps are keyed by key code. Icon indices start at 1, while palette indices start at
         // 0.
         SparseIntArray indices = new SparseIntArray();
         SparseIntArray labels = new SparseIntArray();
@@ -201,15 +201,15 @@ public class KeyStyles {
         indices.put(-5559, 9);
         indices.put(-5560, 10);
         int i = 10;
-        // Covers the 40 codes from -4441 down to -4480, with the label index always two below the
-        // icon index: -4441 maps to icon 10 and label 8, and -4480 maps to icon 49 and label 47.
-        for (int l = -4441; l > -4481; --l) {
-            indices.put(l, i);
-            labels.put(l, i - 2);
+        // Covers the 40 codes from -4441 down to -4480, with the palette index always two below the
+        // icon index: -4441 maps to icon 10 and palette 8, and -4480 maps to icon 49 and palette 47.
+        for (int code = -4441; code > -4481; --code) {
+            indices.put(code, i);
+            labels.put(code, i - 2);
             ++i;
         }
         iconIndices = indices;
-        labelIndices = labels;
+        paletteIndices = labels;
     }
 
     private static KeyStyles instance;

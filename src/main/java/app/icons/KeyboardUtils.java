@@ -27,6 +27,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.SettingsStore;
 
+import com.calnotra.soft.keyboard.R;
 import com.calnotra.soft.keyboard.ime.BaseKeyboardService;
 import com.calnotra.soft.keyboard.settings.SettingsActivityEx;
 
@@ -50,11 +51,11 @@ public abstract class KeyboardUtils {
     /**
      * A value of -1 means no override, so getEffectiveValue falls back to the stored setting.
      */
-    private static int overrideBase = -1;
+    private static int overrideHapticMode = -1;
 
-    private static int overrideAlt = -1;
-    private static int overrideTop = -1;
-    private static int overrideAccent = -1;
+    private static int overridePopupMode = -1;
+    private static int overrideFontMode = -1;
+    private static int overrideMelodyMode = -1;
 
     public static boolean isPredictionKeyEnabled(Context context) {
         // A failed read returns the same default as a missing key.
@@ -123,16 +124,16 @@ public abstract class KeyboardUtils {
     public static void setOverride(int overrideType, int value) {
         switch (overrideType) {
             case 48:
-                overrideTop = value;
+                overrideFontMode = value;
                 break;
             case 32:
-                overrideAlt = value;
+                overridePopupMode = value;
                 break;
             case 64:
-                overrideAccent = value;
+                overrideMelodyMode = value;
                 break;
             case 16:
-                overrideBase = value;
+                overrideHapticMode = value;
                 break;
         }
     }
@@ -158,8 +159,8 @@ public abstract class KeyboardUtils {
     public static void loadSymbols(Context ctx) {
         // Both strings must be loaded before getSymbols or isSymbolChar are used, or the text
         // "null" takes their place.
-        leftSymbols = ctx.getResources().getString(2131886606);
-        rightSymbols = ctx.getResources().getString(2131886261);
+        leftSymbols = ctx.getResources().getString(R.string.symbols_left);
+        rightSymbols = ctx.getResources().getString(R.string.symbols_right);
     }
 
     public static void setSwipeEnabled(Context context, boolean enabled) {
@@ -220,7 +221,7 @@ public abstract class KeyboardUtils {
         return Math.round(dp * (getDisplayMetrics(context).xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    private static String toPersianDigit(int number) {
+    private static String toArabicDigit(int number) {
         switch (number) {
             case 1601:
                 return "\u0665";
@@ -291,13 +292,13 @@ public abstract class KeyboardUtils {
     /**
      * Any size not listed uses the same dimension as 1290.
      */
-    public static int getDimensionForCode(Resources resources, int buttonSize) {
-        switch (buttonSize) {
-            case 1292: return (int) resources.getDimension(2131165372);
-            case 1290: return (int)resources.getDimension(2131165373);
-            case 1289: return (int)resources.getDimension(2131165374);
-            case 1288: return (int)resources.getDimension(2131165375);
-            default: return (int)resources.getDimension(2131165373);
+    public static int getDimensionForCode(Resources resources, int fontMode) {
+        switch (fontMode) {
+            case 1292: return (int) resources.getDimension(R.dimen.key_text_size_extralarge);
+            case 1290: return (int)resources.getDimension(R.dimen.key_text_size_large);
+            case 1289: return (int)resources.getDimension(R.dimen.key_text_size_medium);
+            case 1288: return (int)resources.getDimension(R.dimen.key_text_size_small);
+            default: return (int)resources.getDimension(R.dimen.key_text_size_large);
         }
 
     }
@@ -306,15 +307,15 @@ public abstract class KeyboardUtils {
         // Each type returns its override when one is set, otherwise the stored setting. Unknown
         // types return -1.
         return switch (type) {
-            case 48 -> overrideTop == -1 ? SettingsStore.getSettings().fontMode : overrideTop;
-            case 32 -> overrideAlt == -1 ? getDefaultOverride(context) : overrideAlt;
-            case 16 -> overrideBase == -1 ? SettingsStore.getSettings().hapticMode : overrideBase;
-            case 64 -> overrideAccent == -1 ? SettingsStore.getSettings().melodyMode : overrideAccent;
+            case 48 -> overrideFontMode == -1 ? SettingsStore.getSettings().fontMode : overrideFontMode;
+            case 32 -> overridePopupMode == -1 ? getStoredPopupMode(context) : overridePopupMode;
+            case 16 -> overrideHapticMode == -1 ? SettingsStore.getSettings().hapticMode : overrideHapticMode;
+            case 64 -> overrideMelodyMode == -1 ? SettingsStore.getSettings().melodyMode : overrideMelodyMode;
             default -> -1;
         };
     }
 
-    private static String getSuffixLetter(int number) {
+    private static String toKurdishDigit(int number) {
         switch (number) {
             case 1601:
                 return "\u06f3";
@@ -398,19 +399,19 @@ public abstract class KeyboardUtils {
         };
     }
 
-    public static String getLocalizedDigit(int label, int ln) {
+    public static String getLocalizedDigit(int code, int ln) {
         // Any ln other than 2, 3 or 4 uses toExtendedDigit. Every table returns an empty string
         // for codes it does not list.
         switch(ln) {
-            case 2: return getSuffixLetter(label);
-            case 3: return toPersianDigit(label);
-            case 4: return getLatinDigit(label);
-            default: return toExtendedDigit(label);
+            case 2: return toKurdishDigit(code);
+            case 3: return toArabicDigit(code);
+            case 4: return getLatinDigit(code);
+            default: return toExtendedDigit(code);
         }
     }
 
 
-    private static int getDefaultOverride(Context context) {
+    private static int getStoredPopupMode(Context context) {
         return SettingsStore.getSettings().keyPopup ? 1286 : 1287;
     }
 

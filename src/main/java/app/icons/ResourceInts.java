@@ -1,6 +1,7 @@
 package app.icons;
 
 import android.content.Context;
+import com.calnotra.soft.keyboard.R;
 
 public abstract class ResourceInts {
 
@@ -9,6 +10,6 @@ public abstract class ResourceInts {
      * orientation.
      */
     public static int getKeyboardColumns(Context context) {
-        return context.getResources().getInteger(2131427415);
+        return context.getResources().getInteger(R.integer.kbd_clipboard);
     }
 }

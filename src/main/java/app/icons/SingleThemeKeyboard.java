@@ -3,6 +3,7 @@ package app.icons;
 import android.content.Context;
 
 import com.android.inputmethod.latin.LatinKeyboard;
+import com.calnotra.soft.keyboard.R;
 
 import java.util.LinkedList;
 
@@ -12,7 +13,7 @@ import java.util.LinkedList;
 public class  SingleThemeKeyboard {
 
     // keyboard layout resource id
-    private static final int[] ids = {2132082700};
+    private static final int[] ids = {R.xml.keys_0c};
 
     private final LinkedList items;
 
@@ -34,8 +35,8 @@ public class  SingleThemeKeyboard {
     public void loadItems(Context context) {
         // Clearing first keeps a reload at one item instead of appending.
         this.items.clear();
-        for (int index : ids) {
-            addItem(new LatinKeyboard(context, index));
+        for (int layoutId : ids) {
+            addItem(new LatinKeyboard(context, layoutId));
         }
     }
 }

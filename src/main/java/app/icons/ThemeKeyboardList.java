@@ -8,16 +8,16 @@ import com.calnotra.soft.keyboard.ime.KeyboardHost;
 import java.util.LinkedList;
 
 /**
- * Keeps one LatinKeyboard per key index reported by the host, in the host's order.
+ * Keeps one LatinKeyboard per layout id reported by the host, in the host's order.
  */
 public class ThemeKeyboardList {
 
-    private final KeyboardHost keyboard;
+    private final KeyboardHost host;
     private final LinkedList items;
 
-    public ThemeKeyboardList(KeyboardHost keyboard) {
+    public ThemeKeyboardList(KeyboardHost host) {
         this.items = new LinkedList();
-        this.keyboard = keyboard;
+        this.host = host;
     }
 
     private void addItem(LatinKeyboard keyboard) {
@@ -25,7 +25,7 @@ public class ThemeKeyboardList {
     }
 
     private int[] getKeyboardIds() {
-        return keyboard.getKeyIndices();
+        return host.getKeyIndices();
     }
 
     /**
@@ -42,8 +42,8 @@ public class ThemeKeyboardList {
 
     public void loadItems(Context context) {
         this.items.clear();
-        for (int index : getKeyboardIds()) {
-            addItem(new LatinKeyboard(context, index));
+        for (int layoutId : getKeyboardIds()) {
+            addItem(new LatinKeyboard(context, layoutId));
         }
     }
 }

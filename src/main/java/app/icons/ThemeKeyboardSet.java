@@ -3,6 +3,7 @@ package app.icons;
 import android.content.Context;
 
 import com.android.inputmethod.latin.LatinKeyboard;
+import com.calnotra.soft.keyboard.R;
 
 import java.util.LinkedList;
 
@@ -10,16 +11,16 @@ public class ThemeKeyboardSet {
 
     // keyboard layout resource ids
     private static final int[] defaultIds = {
-            2132082705,
-            2132082703,
-            2132082730
+            R.xml.keys_11,
+            R.xml.keys_0f,
+            R.xml.keys_2a
     };
 
     // layout resource ids used when both checks in loadItems hold
     private static final int[] altIds = {
-            2132082706,
-            2132082704,
-            2132082731
+            R.xml.keys_12,
+            R.xml.keys_10,
+            R.xml.keys_2b
     };
 
     private final LinkedList items;
@@ -67,8 +68,8 @@ public class ThemeKeyboardSet {
         // Clearing before adding makes each reload replace the three keyboards rather than append
         // to them.
         this.items.clear();
-        for (int index : ids) {
-            addItem(new LatinKeyboard(context, index));
+        for (int layoutId : ids) {
+            addItem(new LatinKeyboard(context, layoutId));
         }
     }
 

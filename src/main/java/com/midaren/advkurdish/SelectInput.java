@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SelectInput extends Activity
             
 	        try
 	        {
-		        TextView FeedBack = (TextView)findViewById(R.id.TextViewSendFeedback);
+		        TextView FeedBack = findViewById(R.id.TextViewSendFeedback);
 		        FeedBack.setText(Html.fromHtml("<a href=\"mailto:support@mail.example\">Technical support</a>"));
 
 		        FeedBack.setMovementMethod(LinkMovementMethod.getInstance());
@@ -117,13 +118,13 @@ public class SelectInput extends Activity
 	         layout2 = findViewById(R.id.layout2);
 	         
 	         
-	         image1 = (ImageView)findViewById(R.id.image1);
-	         image2 = (ImageView)findViewById(R.id.image2);
+	         image1 = findViewById(R.id.image1);
+	         image2 = findViewById(R.id.image2);
 	         
-	         txt1layout1 = (TextView)findViewById(R.id.txt1layout1);
-	         txt2layout1 = (TextView)findViewById(R.id.txt2layout1);
-	         txt1layout2 = (TextView)findViewById(R.id.txt1layout2);
-	         txt2layout2 = (TextView)findViewById(R.id.txt2layout2);
+	         txt1layout1 = findViewById(R.id.txt1layout1);
+	         txt2layout1 = findViewById(R.id.txt2layout1);
+	         txt1layout2 = findViewById(R.id.txt1layout2);
+	         txt2layout2 = findViewById(R.id.txt2layout2);
 	         
 	        
 	         
@@ -269,8 +270,7 @@ public class SelectInput extends Activity
 	/**show the settings page*/
 	void EnableMyInput(Context context) 
     {
-        // Same action as Settings.ACTION_INPUT_METHOD_SETTINGS.
-        Intent localIntent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+        Intent localIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
         startActivity(localIntent);
         
         // Set after launching so the next focus gain re-checks whether the keyboard got enabled.

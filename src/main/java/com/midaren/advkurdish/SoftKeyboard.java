@@ -27,32 +27,32 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     /**
      * Both arrays hold 13 entries and repeat their fourth value in the fifth position.
      */
-    private static final int[] normalKeyIds = {
-            2132082708, 2132082726, 2132082728,
-            2132082716, 2132082716,
-            2132082690,
-            2132082714, 2132082718,
-            2132082711, 2132082709,
-            2132082722, 2132082724,
-            2132082720
+    private static final int[] normalLayoutIds = {
+            R.xml.keys_en_phone, R.xml.keys_en_phone2, R.xml.keys_28,
+            R.xml.keys_1c, R.xml.keys_1c,
+            R.xml.keys_02,
+            R.xml.keys_1a, R.xml.keys_1e,
+            R.xml.keys_17, R.xml.keys_15,
+            R.xml.keys_22, R.xml.keys_24,
+            R.xml.keys_20
     };
 
-    private static final int[] alternateKeyIds = {
-            2132082713, 2132082727, 2132082729,
-            2132082717, 2132082717,
-            2132082691,
-            2132082715, 2132082719,
-            2132082712, 2132082710,
-            2132082723, 2132082725,
-            2132082721
+    private static final int[] alternateLayoutIds = {
+            R.xml.keys_19, R.xml.keys_27, R.xml.keys_29,
+            R.xml.keys_1d, R.xml.keys_1d,
+            R.xml.keys_03,
+            R.xml.keys_1b, R.xml.keys_1f,
+            R.xml.keys_18, R.xml.keys_16,
+            R.xml.keys_23, R.xml.keys_25,
+            R.xml.keys_21
     };
 
 
     /**
      * Holds 5 or 6. The default is 6, and onInitializeInterface or setFullMode replace it based on
-     * keyboardMode, where mode 1 pairs with layout 5.
+     * farsiType, where 1 pairs with layout 5.
      */
-    private int currentLayoutId = 6;
+    private int baseLayoutIndex = 6;
 
     private void slideKeyboard(final int direction) {
         keyboardView.startAnimation(showAnimation(direction));
@@ -82,7 +82,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         // identity, and a direction other than 0 or 1 leaves found false.
         if (direction == 0) {
             LatinKeyboard[] chain = new LatinKeyboard[]{
-                    keyboardFactory.getItem(currentLayoutId),
+                    keyboardFactory.getItem(baseLayoutIndex),
                     keyboardFactory.getItem(0)};
             for (int i = 0; i < 2; i++) {
                 if (currentKeyboard == chain[i]) {
@@ -98,7 +98,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         } else if (direction == 1) {
             LatinKeyboard[] chain = new LatinKeyboard[]{
                     keyboardFactory.getItem(0),
-                    keyboardFactory.getItem(currentLayoutId)};
+                    keyboardFactory.getItem(baseLayoutIndex)};
             for (int i = 0; i < 2; i++) {
                 if (currentKeyboard == chain[i]) {
                     if (i + 1 == 2) {
@@ -128,18 +128,18 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         } else if (t == 4) {
             return keyboardFactory.getItem(7);
         } else if (t == 5) {
-            return keyboardFactory.getItem(currentLayoutId);
+            return keyboardFactory.getItem(baseLayoutIndex);
         } else if (t == 6) {
             return keyboardFactory.getItem(9);
         } else if (t == 7) {
             return keyboardFactory.getItem(10);
         }
-        return keyboardFactory.getItem(currentLayoutId);
+        return keyboardFactory.getItem(baseLayoutIndex);
     }
 
     @Override
     protected int getKeyboardType() {
-        return currentLayoutId;
+        return baseLayoutIndex;
     }
 
     /**
@@ -153,7 +153,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             settings.setType(3);
         } else if (isSameKeyboard(k, keyboardFactory.getItem(7))) {
             settings.setType(4);
-        } else if (isSameKeyboard(k, keyboardFactory.getItem(currentLayoutId))) {
+        } else if (isSameKeyboard(k, keyboardFactory.getItem(baseLayoutIndex))) {
             settings.setType(5);
         } else if (isSameKeyboard(k, keyboardFactory.getItem(9))) {
             settings.setType(6);
@@ -214,7 +214,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             currentKeyboard = inputHelper.getItem(index);
             keyboardView.setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_qwertz)) {
-            // The identity check against createDefaultKeyboard is true when layoutType selects
+            // The identity check against createDefaultKeyboard is true when type selects
             // layout 10 (type 7). In that case the layout 10 family is used instead of layout 0.
             if (keyboardFactory.getItem(10) ==
                     createDefaultKeyboard(this)) {
@@ -236,7 +236,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 Toast.makeText(this, R.string.text_fav_empty, Toast.LENGTH_SHORT).show();
             }
         } else if (code == getResources().getInteger(R.integer.kbd_persian)) {
-            currentKeyboard = keyboardFactory.getItem(currentLayoutId);
+            currentKeyboard = keyboardFactory.getItem(baseLayoutIndex);
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
         } else if (code == getResources().getInteger(R.integer.kbd_english)) {
@@ -246,7 +246,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             showEmojiPanel(false);
         } else if (code == getResources().getInteger(R.integer.kbd_shiftLock)) {
             Keyboard cur = keyboardView.getKeyboard();
-            if (cur == keyboardFactory.getItem(currentLayoutId)) {
+            if (cur == keyboardFactory.getItem(baseLayoutIndex)) {
                 if (SettingsStore.getSettings().farsiType == 1) {
                     currentKeyboard = keyboardFactory.getItem(12);
                 } else {
@@ -258,7 +258,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 keyboardView.setKeyboard(currentKeyboard);
             } else if (cur == keyboardFactory.getItem(3) ||
                     cur == keyboardFactory.getItem(12)) {
-                currentKeyboard = keyboardFactory.getItem(currentLayoutId);
+                currentKeyboard = keyboardFactory.getItem(baseLayoutIndex);
                 keyboardView.setKeyboard(currentKeyboard);
                 setKeyboard(currentKeyboard);
             } else if (cur == keyboardFactory.getItem(4)) {
@@ -370,7 +370,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             // The first check uses the keyboard shown in the view, and the later checks use
             // currentKeyboard. From any base or shifted layout this returns to layout 0, and from
             // layout 0 it goes to layout 2.
-            if (cur == keyboardFactory.getItem(currentLayoutId)
+            if (cur == keyboardFactory.getItem(baseLayoutIndex)
                     || cur == keyboardFactory.getItem(7)
                     || cur == keyboardFactory.getItem(3)
                     || cur == keyboardFactory.getItem(12)
@@ -432,11 +432,11 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             this.settings.setHapticMode(val);
             playKeyFeedback(code);
             keyboardView.invalidateAllKeys();
-        } else if (code == -5) {
+        } else if (code == Keyboard.KEYCODE_DELETE) {
             handleBackspace();
-        } else if (code == -1) {
+        } else if (code == Keyboard.KEYCODE_SHIFT) {
             toggleShift();
-        } else if (code == -3) {
+        } else if (code == Keyboard.KEYCODE_CANCEL) {
             handleClose();
         } else if (code == getResources().getInteger(R.integer.kbd_hex_key) && keyboardView != null) {
             currentKeyboard = keyboardFactory.getItem(2);
@@ -480,9 +480,9 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     public int[] getKeyIndices() {
         // The alternate set is used only when prediction and swipe are both enabled.
         if (KeyboardUtils.isPredictionKeyEnabled(this) && KeyboardUtils.isSwipeEnabled(this)) {
-            return alternateKeyIds;
+            return alternateLayoutIds;
         }
-        return normalKeyIds;
+        return normalLayoutIds;
     }
 
     @Override
@@ -491,10 +491,10 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         int mode = !fullMode ? 1 : 0;
         int newLayout = fullMode ? 6 : 5;
         if (SettingsStore.getSettings().farsiType != mode) {
-            currentLayoutId = newLayout;
+            baseLayoutIndex = newLayout;
         }
         this.settings.setFarsiType(mode);
-        currentKeyboard = keyboardFactory.getItem(currentLayoutId);
+        currentKeyboard = keyboardFactory.getItem(baseLayoutIndex);
         if (currentKeyboard != null) {
             keyboardView.setKeyboard(currentKeyboard);
             setKeyboard(currentKeyboard);
@@ -504,11 +504,11 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     @Override
     public void onInitializeInterface() {
         super.onInitializeInterface();
-        // keyboardMode 1 selects base layout 5, and every other value selects 6.
+        // farsiType 1 selects base layout 5, and every other value selects 6.
         if (SettingsStore.getSettings().farsiType == 1) {
-            currentLayoutId = 5;
+            baseLayoutIndex = 5;
         } else {
-            currentLayoutId = 6;
+            baseLayoutIndex = 6;
         }
     }
 
@@ -523,15 +523,12 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         hideCandidates();
         int inputType = attribute.inputType;
         int variation;
-        // The low four bits are the InputType class: 1 is text, 2 to 4 are number, phone and
-        // datetime. Inside the text class, bits 4080 hold the variation: 128 and 144 are the
-        // password variations and 32 is email, and all three turn auto-capitalize off.
-        switch (inputType & 15) {
-            case 1:
+        switch (inputType & InputType.TYPE_MASK_CLASS) {
+            case InputType.TYPE_CLASS_TEXT:
                 autoCapitalize = true;
-                variation = attribute.inputType & 4080;
-                if (variation == 128 || variation == 144) autoCapitalize = false;
-                if (variation == 32) {
+                variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
+                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) autoCapitalize = false;
+                if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     // Email fields are recorded as layout 0 through setKeyboard. Only the stored
                     // type changes here; currentKeyboard is not reassigned.
                     if (currentKeyboard != keyboardFactory.getItem(0)) {
@@ -543,14 +540,14 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                     autoCapitalize = false;
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case InputType.TYPE_CLASS_NUMBER:
+            case InputType.TYPE_CLASS_PHONE:
+            case InputType.TYPE_CLASS_DATETIME:
                 break;
-            // Any class outside 1 to 4, including 0, resets currentKeyboard to the current base
+            // Any other class, including 0, resets currentKeyboard to the current base
             // layout. The number, phone and datetime classes keep whatever is showing.
             default:
-                currentKeyboard = keyboardFactory.getItem(currentLayoutId);
+                currentKeyboard = keyboardFactory.getItem(baseLayoutIndex);
                 break;
         }
         nightMode = EmoProvider.Companion.getInstance().isEnabledFor(attribute);

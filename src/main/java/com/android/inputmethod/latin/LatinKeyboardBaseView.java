@@ -49,7 +49,7 @@ public class LatinKeyboardBaseView extends BaseView {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LatinKeyboardBaseView, defStyleAttr,
-                2131951912);
+                R.style.LatinKeyboardBaseView);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int indexCount = array.getIndexCount();
         initializeDrawing();
@@ -57,37 +57,35 @@ public class LatinKeyboardBaseView extends BaseView {
         for (int i = 0; i < indexCount; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                // The case values are positions within R.styleable.LatinKeyboardBaseView, not
-                // attribute ids. Reordering that styleable changes what each case reads.
-                case 1:
+                case R.styleable.LatinKeyboardBaseView_keyBackground:
                     mKeyBackground = array.getDrawable(attr);
                     break;
-                case 2:
+                case R.styleable.LatinKeyboardBaseView_keyHysteresisDistance:
                     mKeyHysteresisDistance = array.getDimensionPixelOffset(attr, 0);
                     break;
-                case 17:
+                case R.styleable.LatinKeyboardBaseView_verticalCorrection:
                     mVerticalCorrection = array.getDimensionPixelOffset(attr, 0);
                     break;
-                case 4:
+                case R.styleable.LatinKeyboardBaseView_keyPreviewLayout:
                     previewLayout = array.getResourceId(attr, 0);
                     break;
-                case 5:
+                case R.styleable.LatinKeyboardBaseView_keyPreviewOffset:
                     mPreviewOffset = array.getDimensionPixelOffset(attr, 0);
                     break;
-                case 3:
+                case R.styleable.LatinKeyboardBaseView_keyPreviewHeight:
                     mPreviewHeight = array.getDimensionPixelSize(attr, 80);
                     break;
-                case 9:
+                case R.styleable.LatinKeyboardBaseView_keyTextSize:
                     mKeyTextSize = array.getDimensionPixelSize(attr, 18);
                     // This runs right after the themed size is stored, so the saved setting is
                     // applied after the style value.
                     SetKeyTextSize(SettingsStore.getSettings().fontMode);
                     break;
-                case 6:
+                case R.styleable.LatinKeyboardBaseView_keyTextColor:
                     mKeyTextColor = array.getColor(attr, 0xFF000000);
                     mKeyFuncTextColor = 0xFFFFFFFF;
                     break;
-                case 12:
+                case R.styleable.LatinKeyboardBaseView_labelTextSize:
                     // Integer division truncates. A size of 14 gives small 9 and emoji 18; a size
                     // of 18 gives 12 and 24.
                     int labelTextSize = array.getDimensionPixelSize(attr, 14);
@@ -95,10 +93,10 @@ public class LatinKeyboardBaseView extends BaseView {
                     mLabelTextSizeSmall = labelTextSize * 2 / 3;
                     mLabelTextSizeEmoji = labelTextSize * 4 / 3;
                     break;
-                case 13:
+                case R.styleable.LatinKeyboardBaseView_popupLayout:
                     mPopupLayout = array.getResourceId(attr, 0);
                     break;
-                case 0:
+                case R.styleable.LatinKeyboardBaseView_backgroundDimAmount:
                     mBackgroundDimAmount = array.getFloat(attr, 0.5f);
                     break;
             }
@@ -108,7 +106,7 @@ public class LatinKeyboardBaseView extends BaseView {
         // With no preview layout the popup gets no content, and previews are switched off instead.
         if (previewLayout != 0) {
             mPreviewText = (TextView) inflater.inflate(previewLayout, null);
-            mPreviewTextSizeLarge = (int) getResources().getDimension(2131165385);
+            mPreviewTextSizeLarge = (int) getResources().getDimension(R.dimen.preview_text_size_large);
             mPreviewPopup.setContentView(mPreviewText);
             mPreviewPopup.setBackgroundDrawable(null);
         } else {
@@ -116,14 +114,14 @@ public class LatinKeyboardBaseView extends BaseView {
         }
         // The preview is not touchable, so touches under it still reach the keys.
         mPreviewPopup.setTouchable(false);
-        mPreviewPopup.setAnimationStyle(2131951911);
+        mPreviewPopup.setAnimationStyle(R.style.popup_preview_animation);
         mDelayBeforePreview = 0;
-        mDelayAfterPreview = getResources().getInteger(2131427424);
+        mDelayAfterPreview = getResources().getInteger(R.integer.config_delay_after_preview);
 
         mMiniKeyboardParent = this;
         mMiniKeyboardPopup = new PopupWindow(context);
         mMiniKeyboardPopup.setBackgroundDrawable(null);
-        mMiniKeyboardPopup.setAnimationStyle(2131951933);
+        mMiniKeyboardPopup.setAnimationStyle(R.style.mini_keyboard_animation);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setTextSize(0);
@@ -137,8 +135,8 @@ public class LatinKeyboardBaseView extends BaseView {
         // The threshold is 500 dp per second in pixels. At density 2.0 it is 1000 px/s.
         mSwipeThreshold = (int) (getResources().getDisplayMetrics().density * 500.0f);
 
-        mDisambiguateSwipe = getResources().getBoolean(2131034114);
-        mMiniKeyboardSlideAllowance = getResources().getDimension(2131165825);
+        mDisambiguateSwipe = getResources().getBoolean(R.bool.config_swipe_disambiguation);
+        mMiniKeyboardSlideAllowance = getResources().getDimension(R.dimen.mini_keyboard_slide_allowance);
 
         final GestureDetector.OnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -195,7 +193,7 @@ public class LatinKeyboardBaseView extends BaseView {
 
         mHasDistinctMultitouch = context.getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
-        mKeyRepeatInterval = getResources().getInteger(2131427426);
+        mKeyRepeatInterval = getResources().getInteger(R.integer.config_key_repeat_interval);
         // All array reads happen before this point; the array must not be used after recycling.
         array.recycle();
     }
@@ -220,7 +218,7 @@ public class LatinKeyboardBaseView extends BaseView {
         final Canvas canvas = mCanvas;
         // REPLACE clip operations are rejected by later platform releases, so they are used only
         // below O.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             canvas.clipRect(mDirtyRect, Region.Op.REPLACE);
         } else {
             canvas.save();
@@ -295,8 +293,8 @@ public class LatinKeyboardBaseView extends BaseView {
                     key.height != bounds.bottom) {
                 keyBackground.setBounds(0, 0, key.width, key.height);
             }
-            // Every translation must be undone by the end of the loop body; line 453 reverses this
-            // one.
+            // Every translation must be undone by the end of the loop body; the translate at the end
+            // of the loop body reverses this one.
             canvas.translate(key.x + kbdPaddingLeft, key.y + kbdPaddingTop);
             keyBackground.draw(canvas);
 
@@ -326,12 +324,12 @@ public class LatinKeyboardBaseView extends BaseView {
                 } else {
                     // This is a substring test, so a label like "()" matches as well as a single
                     // bracket.
-                    if ("()[]{}".contains(label + "")) {
+                    if ("()[]{}".contains(label)) {
                         labelSize = mLabelTextSizeNormal;
                     } else if (KeyboardUtils.specialCodes.contains(key.codes[0])) {
                         labelSize = mLabelTextSizeEmoji;
                     } else if ("0123456789\u0660\u0661\u0662\u0663\u0664\u06f4\u0665\u06f5\u06f6\u0666\u0667\u0668\u0669\u06f1\u06f2\u06f3\u06f7\u06f9"
-                            .contains(label + "")) {
+                            .contains(label)) {
                         labelSize = KeyboardUtils.scaleByTwoThirds(mKeyTextSize);
                     } else {
                         labelSize = mKeyTextSize;
@@ -359,7 +357,6 @@ public class LatinKeyboardBaseView extends BaseView {
                 // The baseline sits 0.55 of the cap height below centre. A cap height of 20 puts
                 // it 11 px down.
                 float labelY = centerY + labelHeight * 0.55f;
-                Paint textPaint = paint;
 
                 // The space key gets a decoration at the vertical centre, chosen by keyboard type.
                 // The size is then restored, and the label moves down a sixth of the key height,
@@ -368,14 +365,14 @@ public class LatinKeyboardBaseView extends BaseView {
                     if (SettingsStore.getSettings().type == 6) {
                         paint.setTextSize(1.2f * labelSize);
                         canvas.drawText("\u0639\u0631\u0628\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u064a",
-                                labelX, centerY, textPaint);
+                                labelX, centerY, paint);
                     } else if (SettingsStore.getSettings().type == 4) {
                         paint.setTextSize(1.2f * labelSize);
                         canvas.drawText("\u0641\u0627\u0631\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u06cc",
-                                labelX, centerY, textPaint);
+                                labelX, centerY, paint);
                     } else {
                         paint.setTextSize(labelSize / 2.0f);
-                        canvas.drawText("\u2514\u2500\u2500\u2500\u2500\u2500\u2500\u2518", labelX, centerY, textPaint);
+                        canvas.drawText("\u2514\u2500\u2500\u2500\u2500\u2500\u2500\u2518", labelX, centerY, paint);
                     }
                     paint.setTextSize(labelSize);
                     labelY += key.height / 6.0f;
@@ -385,7 +382,7 @@ public class LatinKeyboardBaseView extends BaseView {
                 boolean doBold = false;
                 // The secondary font is used only for that key code while actionOnReturn is 1282.
                 // Every label sets a typeface, so none carries over to the next key.
-                if (key.codes[0] == this.getResources().getInteger(2131427332) &&
+                if (key.codes[0] == this.getResources().getInteger(R.integer.key_enter) &&
                         this.actionOnReturn == 1282) {
                     doBold = true;
                 }
@@ -395,7 +392,7 @@ public class LatinKeyboardBaseView extends BaseView {
                 else
                     paint.setTypeface(Fonts.getPrimaryFont(getContext()));
 
-                canvas.drawText(label, labelX, labelY, textPaint);
+                canvas.drawText(label, labelX, labelY, paint);
                 // Turn off drop shadow
                 paint.setShadowLayer(0, 0, 0, 0);
 
