@@ -39,8 +39,8 @@ class ClipboardAdapter(
      * list must be the old one with a single item at the head. It throws if the provider or the
      * key's entry is missing.
      */
-    override fun onItemSelected(clipboard: InsertMode) {
-        if (clipboard == InsertMode.INSERT) {
+    override fun onItemSelected(mode: InsertMode) {
+        if (mode == InsertMode.INSERT) {
             val panel: KeyboardPanel? = EmoProvider.getInstance()
             val webpItems = panel?.webpItems
             items = webpItems?.get(clipboardKey)!! as ArrayList<ClipboardItem>

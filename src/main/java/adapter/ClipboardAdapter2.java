@@ -46,9 +46,9 @@ public final class ClipboardAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ClipboardViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_container, parent, false);
-        return new ClipboardViewHolder(inflate, this.listener);
+    public ClipboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_container, parent, false);
+        return new ClipboardViewHolder(view, this.listener);
     }
 
     public static final class ClipboardViewHolder extends RecyclerView.ViewHolder {
@@ -58,7 +58,7 @@ public final class ClipboardAdapter2 extends RecyclerView.Adapter {
         public ClipboardViewHolder(View view, PanelListener panelListener) {
             super(view);
             this.listener = panelListener;
-            this.container = (ViewGroup) view.findViewById(R.id.container);
+            this.container = view.findViewById(R.id.container);
         }
 
         /**
@@ -66,13 +66,12 @@ public final class ClipboardAdapter2 extends RecyclerView.Adapter {
          * Other types leave the container empty.
          */
         public final void bind(Pair<Integer, ClipboardType> pair) {
-            ViewGroup viewGroup = this.container;
             // A recycled holder still holds the grid of its last page.
-            viewGroup.removeAllViews();
+            container.removeAllViews();
             ClipboardType second = pair.getSecond();
             if (ClipboardType.CLIPBOARD == second) {
                 Context context = itemView.getContext();
-                viewGroup.addView(new ClipboardGridView(context, null, 0, this.listener, ((Number) pair.getFirst()).intValue(), 6, null));
+                container.addView(new ClipboardGridView(context, null, 0, this.listener, pair.getFirst(), 6, null));
             }
         }
     }

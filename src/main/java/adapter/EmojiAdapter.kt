@@ -25,15 +25,15 @@ class EmojiAdapter(
     /**
      * This starts from the catalog theme and afterwards changes only through onSelected.
      */
-    private var selectedColor = EmojiCatalog.getSelectedTheme()
+    private var selectedTheme = EmojiCatalog.getSelectedTheme()
 
     /**
      * Only the MATH category adapter reacts. The whole range is rebound because every visible MATH
      * item takes the new text color.
      */
-    override fun onSelected(value: Int) {
+    override fun onSelected(themeIndex: Int) {
         if (EmojiPickerView.emojiMap[categoryIndex] == StickerType.MATH) {
-            selectedColor = value
+            selectedTheme = themeIndex
             // notify whole category for color change
             notifyDataSetChanged()
         }
@@ -53,7 +53,7 @@ class EmojiAdapter(
 
                     holderEmoji.textView.setTextColor(
                         EmojiCatalog.getTextColor(
-                            selectedColor
+                            selectedTheme
                         )
                     )
                 }

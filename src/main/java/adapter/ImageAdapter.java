@@ -27,7 +27,7 @@ public final class ImageAdapter extends ItemAdapter {
     private final PanelListener listener;
     private final AssetManager assets;
 
-    public ImageAdapter(Context context, ArrayList<StickerItem> data, PanelListener listener, int i) {
+    public ImageAdapter(Context context, ArrayList<StickerItem> data, PanelListener listener, int page) {
         super(context, data);
 
         this.context = context;
@@ -45,31 +45,29 @@ public final class ImageAdapter extends ItemAdapter {
      * Decodes the asset file on every bind. Without a context or webp data, nothing is set.
      */
     public void onBindViewHolder(ItemHolder holder, int position) {
-        Object obj = getItems().get(position);
-        StickerItem item = (StickerItem) obj;
+        StickerItem item = (StickerItem) getItems().get(position);
         try {
             if (this.context != null) {
                 WebpData webpData = item.getWebpData();
                 if (webpData != null) {
                     InputStream stream = this.assets != null ? this.assets.open(webpData.getFilePath()) : null;
-                    Drawable createFromStream = Drawable.createFromStream(stream, null);
+                    Drawable drawable = Drawable.createFromStream(stream, null);
                     if (stream != null) stream.close();
                     ImageView imageView = ((ImageHolder) holder).getImageView();
                     if (imageView != null) {
-                        imageView.setImageDrawable(createFromStream);
+                        imageView.setImageDrawable(drawable);
                     }
                 }
             }
-        } catch (IOException e10) {
-            String localizedMessage = e10.getLocalizedMessage();
-            System.out.print((Object) localizedMessage);
+        } catch (IOException e) {
+            System.out.print(e.getLocalizedMessage());
         }
     }
 
     @Override
     public ItemHolder createHolder(ViewGroup parent) {
-        View inflate = getInflater().inflate(R.layout.mime_image_item, parent, false);
-        return new ImageHolder(inflate);
+        View view = getInflater().inflate(R.layout.mime_image_item, parent, false);
+        return new ImageHolder(view);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -83,7 +81,7 @@ public final class ImageAdapter extends ItemAdapter {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image);
+            this.imageView = itemView.findViewById(R.id.image);
             // The holder is its own click listener, as ItemHolder requires.
             itemView.setOnClickListener(this);
         }
@@ -98,8 +96,7 @@ public final class ImageAdapter extends ItemAdapter {
             // With no listener, clicks do nothing. Otherwise the entry at the adapter position is
             // reported.
             if (listener != null) {
-                Object obj = ImageAdapter.this.getItems().get(getAdapterPosition());
-                listener.onStickerSelected((StickerItem) obj);
+                listener.onStickerSelected((StickerItem) ImageAdapter.this.getItems().get(getAdapterPosition()));
             }
         }
     }

@@ -19,11 +19,10 @@ public abstract class ItemAdapter extends RecyclerView.Adapter {
     /**
      * The list is stored by reference, so getItemCount reflects later changes to it.
      */
-    public ItemAdapter(Context context, ArrayList arrayList) {
+    public ItemAdapter(Context context, ArrayList items) {
         super();
-        this.items = arrayList;
-        LayoutInflater from = LayoutInflater.from(context);
-        this.inflater = from;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
     }
 
     protected final LayoutInflater getInflater() {

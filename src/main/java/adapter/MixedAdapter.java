@@ -33,8 +33,8 @@ public final class MixedAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public MixedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_container, parent, false);
-        return new MixedViewHolder(inflate, this.listener);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_container, parent, false);
+        return new MixedViewHolder(view, this.listener);
     }
 
     /**
@@ -45,17 +45,17 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     public final void updateWebpItem(boolean isAdd) {
         if (this.items.size() > 5) {
             if (!isAdd) {
-                int itemCount = getItemCount() - 1;
-                this.items.remove(itemCount);
-                notifyItemRemoved(itemCount);
+                int lastPosition = getItemCount() - 1;
+                this.items.remove(lastPosition);
+                notifyItemRemoved(lastPosition);
                 return;
             }
             return;
         }
         if (isAdd) {
-            int itemCount2 = getItemCount();
-            this.items.add(itemCount2, new Pair(Integer.valueOf(itemCount2), StickerType.WEBP));
-            notifyItemInserted(itemCount2);
+            int position = getItemCount();
+            this.items.add(position, new Pair(Integer.valueOf(position), StickerType.WEBP));
+            notifyItemInserted(position);
         }
     }
 
@@ -81,7 +81,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
         public MixedViewHolder(View view, PanelListener panelListener) {
             super(view);
             this.listener = panelListener;
-            this.container = (ViewGroup) view.findViewById(R.id.container);
+            this.container = view.findViewById(R.id.container);
         }
 
         /**
@@ -89,18 +89,17 @@ public final class MixedAdapter extends RecyclerView.Adapter {
          * adds nothing.
          */
         public final void bind(Pair<Integer, StickerType> pair) {
-            ViewGroup viewGroup = this.container;
             // A recycled holder still holds the grid of its last page.
-            viewGroup.removeAllViews();
+            container.removeAllViews();
             StickerType second = pair.getSecond();
             if (StickerType.WEBP != second) {
                 if (StickerType.EMOJI == second || StickerType.MATH == second) {
                     Context context = itemView.getContext();
-                    viewGroup.addView(new StickerGridView8(context, null, 0, this.listener, ((Number) pair.getFirst()).intValue(), 6, null));
+                    container.addView(new StickerGridView8(context, null, 0, this.listener, pair.getFirst(), 6, null));
                 }
             } else {
-                Context context2 = itemView.getContext();
-                viewGroup.addView(new StickerGridView5(context2, null, 0, this.listener, ((Number) pair.getFirst()).intValue(), 6, null));
+                Context context = itemView.getContext();
+                container.addView(new StickerGridView5(context, null, 0, this.listener, pair.getFirst(), 6, null));
             }
         }
     }

@@ -1,8 +1,8 @@
 package adapter;
 
 /**
- * Receives the adapter position of the item that was selected.
+ * Receives the newly selected theme index.
  */
 public interface SelectionListener {
-    void onSelected(int position);
+    void onSelected(int themeIndex);
 }

@@ -10,11 +10,11 @@ public final class ClipboardItem {
     private final ClipboardType type;
     private final String content;
 
-    public ClipboardItem(ClipboardType type, String str) {
+    public ClipboardItem(ClipboardType type, String content) {
         Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(str, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.type = type;
-        this.content = str;
+        this.content = content;
     }
 
     public final String getContent() {

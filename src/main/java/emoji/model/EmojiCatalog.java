@@ -339,16 +339,16 @@ public abstract class EmojiCatalog {
         Intrinsics.checkNotNullParameter(context, "context");
         // 30 is returned both when nothing is stored and when reading fails; keep it equal to the
         // initial selectedTheme.
-        int int0 = 30;
+        int savedTheme = 30;
         try {
-            // Mode 0 is Context.MODE_PRIVATE. getInt throws ClassCastException if "ntheme" holds a
+            // getInt throws ClassCastException if "ntheme" holds a
             // non-int value, and the catch turns that into the default. The stored value is
             // returned without a range check, so anything outside 0 to 49 would throw in
             // createGradient.
-            int0 = context.getSharedPreferences("themetype", 0).getInt("ntheme", 30);
+            savedTheme = context.getSharedPreferences("themetype", Context.MODE_PRIVATE).getInt("ntheme", 30);
         } catch (Exception e) {
         }
-        return int0;
+        return savedTheme;
     }
 
     /**
@@ -359,9 +359,9 @@ public abstract class EmojiCatalog {
         selectedTheme = theme;
         // Example: theme 6 goes from "#ff605F5D" at the top to opaque black "#ff000000" at the
         // bottom. When start equals end, as for theme 30, the result is a flat color.
-        int[] intArray0 = {Color.parseColor(EmojiCatalog.themeStartColors[theme]),
+        int[] colors = {Color.parseColor(EmojiCatalog.themeStartColors[theme]),
                 Color.parseColor(EmojiCatalog.themeEndColors[theme])};
-        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArray0);
+        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
     }
 
 

@@ -12,12 +12,12 @@ public final class ThemeColorItem {
     private final String content;
     private final int selected;
 
-    public ThemeColorItem(int index, ThemeCategory type, String str, int selected) {
+    public ThemeColorItem(int drawableIndex, ThemeCategory type, String content, int selected) {
         Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(str, "content");
-        drawableIndex = index;
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.drawableIndex = drawableIndex;
         this.type = type;
-        content = str;
+        this.content = content;
         this.selected = selected;
     }
 

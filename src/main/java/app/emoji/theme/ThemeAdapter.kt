@@ -18,7 +18,7 @@ import java.io.IOException
 class ThemeAdapter(
     private val context: Context?,
     private var data: List<ThemeSettingItem>,
-    val listener: PanelListener?, private val layoutType: Int
+    val listener: PanelListener?, private val columnCount: Int
 ) : RecyclerView.Adapter<ItemHolder>(), ThemeAware {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -36,13 +36,13 @@ class ThemeAdapter(
      * row is left unbound.
      */
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
-        val n = data[position]
+        val item = data[position]
         try {
             context?.let {
 
-                (holder as ThemeHolder).icon.setImageResource(n.drawable)
+                (holder as ThemeHolder).icon.setImageResource(item.drawable)
 
-                holder.content.text = n.content
+                holder.content.text = item.content
             }
         } catch (e: IOException) {
             print(e.localizedMessage)
@@ -56,7 +56,7 @@ class ThemeAdapter(
     private fun createHolder(group: ViewGroup): ItemHolder {
         val view = inflater.inflate(R.layout.theme_pad_item, group, false)
         (EmoProvider.getInstance() as EmoProvider).setEmojiListener(this)
-        return ThemeHolder(view!!)
+        return ThemeHolder(view)
     }
 
     inner class ThemeHolder(itemView: View) : ItemHolder(itemView) {
@@ -65,7 +65,7 @@ class ThemeAdapter(
         val content: TextView = itemView.findViewById(R.id.content)
 
         init {
-            itemView.setOnClickListener(this@ThemeHolder)
+            itemView.setOnClickListener(this)
         }
 
         /**

@@ -24,7 +24,7 @@ class ThemeColorAdapter(
     private val context: Context?,
     data: List<ThemeColorItem>,
     val listener: PanelListener?,
-    menuItems: Int
+    columnCount: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ColorAdapterContract {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

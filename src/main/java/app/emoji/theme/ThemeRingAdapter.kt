@@ -50,15 +50,15 @@ class ThemeRingAdapter(
         try {
             val item = items[position]
             context?.let { _ ->
-                val padHolder = holder as ThemeRingHolder
-                padHolder.iconView.setImageResource(item.icon)
-                padHolder.textView.text = item.content
+                val ringHolder = holder as ThemeRingHolder
+                ringHolder.iconView.setImageResource(item.icon)
+                ringHolder.textView.text = item.content
                 // Both branches set the check mark, so a recycled holder never keeps the previous
                 // row's state.
                 if (item.isActive) {
-                    padHolder.checkView.setBackgroundResource(R.drawable.selected_check_24)
+                    ringHolder.checkView.setBackgroundResource(R.drawable.selected_check_24)
                 } else {
-                    padHolder.checkView.background = null
+                    ringHolder.checkView.background = null
                 }
             }
         } catch (e: IOException) {
@@ -69,7 +69,7 @@ class ThemeRingAdapter(
 
 
     /**
-     * Reloading swaps in the provider's clipboardItems and rebinds all rows. It throws if the
+     * Reloading swaps in the provider's soundItems and rebinds all rows. It throws if the
      * provider or the list is null.
      */
     override fun reloadItems() {
