@@ -13,8 +13,8 @@ public abstract class PlatformCompat {
     private static final boolean isApi25OrLater;
 
     static {
-        // SDK_INT > 24 means API 25 and later. It is evaluated once, when the class loads.
-        isApi25OrLater = (Build.VERSION.SDK_INT > 24);
+        // It is evaluated once, when the class loads.
+        isApi25OrLater = (Build.VERSION.SDK_INT > Build.VERSION_CODES.N);
     }
 
     public static final boolean isApi25OrLater() {
@@ -66,8 +66,8 @@ public abstract class PlatformCompat {
             Intrinsics.checkNotNullParameter(codes, "codes");
             // Only the first code point is checked, and an empty array throws. A new Paint uses
             // the default typeface.
-            final String codePointToString = this.codePointToString(codes[0]);
-            return new Paint().hasGlyph(codePointToString);
+            final String text = this.codePointToString(codes[0]);
+            return new Paint().hasGlyph(text);
         }
 
         public final boolean isApi25OrLater() {

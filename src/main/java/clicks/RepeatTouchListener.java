@@ -24,8 +24,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
         switch (event.getAction()) {
-            // ACTION_DOWN: start repeating after the hold delay
-            case 0: {
+            // Start repeating after the hold delay
+            case MotionEvent.ACTION_DOWN: {
                 // A repeated ACTION_DOWN while already repeating is consumed, so no second
                 // runnable is queued.
                 if (this.handler != null) {
@@ -33,24 +33,18 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                 }
                 // The runnable runs on the looper of the thread delivering touch events.
                 this.handler = new Handler(Looper.myLooper());
-                final Handler handler = this.handler;
-                if (handler != null) {
-                    handler.postDelayed(this.runnable, 500L);
-                }
+                this.handler.postDelayed(this.runnable, 500L);
                 break;
             }
-            // ACTION_UP or ACTION_CANCEL: stop repeating
-            case 1:
-            case 3: {
+            // Stop repeating
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (this.handler == null) {
                     return true;
                 }
                 // Callbacks are removed before handler is nulled on the same thread, so a queued
                 // run never finds handler null.
-                final Handler handler2 = this.handler;
-                if (handler2 != null) {
-                    handler2.removeCallbacks(this.runnable);
-                }
+                this.handler.removeCallbacks(this.runnable);
                 this.handler = null;
                 break;
             }
@@ -75,7 +69,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
             final Handler handler = this.listener.handler;
             Intrinsics.checkNotNull(handler);
             // Reschedules itself until ACTION_UP or ACTION_CANCEL removes it.
-            handler.postDelayed((Runnable) this, 100L);
+            handler.postDelayed(this, 100L);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.candidate;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -92,7 +93,7 @@ public class CandidateView extends LinearLayout implements CandidateCallback {
             TextView view = new TextView(getContext());
             view.setText((String) word);
             view.setTextSize(18);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             view.setGravity(Gravity.CENTER);
             view.setSingleLine();
             view.setEllipsize(TextUtils.TruncateAt.END);

@@ -27,11 +27,11 @@ abstract class ClipboardSync {
          * on Main. getAll must not return null, or !! throws.
          */
         @JvmStatic
-        fun fetch(softInput: BaseKeyboardService, onResult: (MutableList<ClipboardEntry>) -> Unit) {
+        fun fetch(service: BaseKeyboardService, onResult: (MutableList<ClipboardEntry>) -> Unit) {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Main) {
                 withContext(Dispatchers.Default) {
                     ClipboardCache.getItems().clear()
-                    val userClipboards = AppDataBase.getDatabase(softInput).clipboardDao().getAll()
+                    val userClipboards = AppDataBase.getDatabase(service).clipboardDao().getAll()
                     withContext(Dispatchers.Main) {
                         onResult(userClipboards!!)
                     }
@@ -42,8 +42,8 @@ abstract class ClipboardSync {
         }
 
         /**
-         * context must be a SoftInput, or the cast on Main throws. That step runs only after the
-         * insert.
+         * context must be a BaseKeyboardService, or the cast on Main throws. That step runs only
+         * after the insert.
          */
         fun saveClip(context: Context, userClipboard: ClipboardEntry) {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Default) {
@@ -57,10 +57,10 @@ abstract class ClipboardSync {
         /**
          * Delete runs before insert in the same coroutine, so their order is fixed.
          */
-        fun replaceClip(context: Context, lastdata: ClipboardEntry, newdata: ClipboardEntry) {
+        fun replaceClip(context: Context, oldEntry: ClipboardEntry, newEntry: ClipboardEntry) {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Default) {
-                AppDataBase.getDatabase(context).clipboardDao().delete(lastdata)
-                AppDataBase.getDatabase(context).clipboardDao().insert(newdata)
+                AppDataBase.getDatabase(context).clipboardDao().delete(oldEntry)
+                AppDataBase.getDatabase(context).clipboardDao().insert(newEntry)
             }
         }
     }

@@ -28,7 +28,7 @@ class GifInserter(val context: Context) {
     private val fileMap: MutableMap<String, File> = ConcurrentHashMap()
 
     /**
-     * Copying runs only on Nougat or later, on the IO dispatcher. Until it finishes, getUri
+     * Copying runs only on API 25 (7.1) or later, on the IO dispatcher. Until it finishes, getUri
      * returns null for files not yet in fileMap.
      */
     init {
@@ -44,14 +44,12 @@ class GifInserter(val context: Context) {
      * map entry. If the directory cannot be created, nothing is copied.
      */
     private fun copyGifs(context: Context) {
-        val fileNames: MutableList<String?> = ArrayList()
         val dir = File(context.filesDir, "shared_images")
         dir.mkdirs()
         if (dir.exists()) {
             val filesToCopy = context.assets.list("gifs")
             if (filesToCopy != null) {
                 for (filename in filesToCopy) {
-                    fileNames.add(filename)
                     val outFile = copyGif(context, dir, filename!!)
                     if (outFile != null) {
                         fileMap[filename] = outFile
@@ -100,8 +98,8 @@ class GifInserter(val context: Context) {
      * fileName must be the asset name as listed under "gifs".
      */
     fun getUri(fileName: String, authority: String): Uri? {
-        val key = fileMap[fileName]
-        return if (key != null) FileProvider.getUriForFile(context, authority, key) else null
+        val file = fileMap[fileName]
+        return if (file != null) FileProvider.getUriForFile(context, authority, file) else null
     }
 
     fun commitImage(
@@ -110,7 +108,7 @@ class GifInserter(val context: Context) {
         var flags = 0
         // From API 25 the receiving editor is granted read access to contentUri. Below that no
         // grant flag is set.
-        if (Build.VERSION.SDK_INT >= 25) flags = flags or InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) flags = flags or InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION
         // The description lists every sticker mime type, not only the one for this file.
         val supportedMimeTypes = StickerFormat.values().mapTo(ArrayList<String>()) {
             it.mimeType }.toTypedArray()
@@ -128,7 +126,7 @@ class GifInserter(val context: Context) {
 
     fun isSupported(editorInfo: EditorInfo): Boolean {
 
-        // Always false below Nougat, matching the skipped copy.
+        // Always false below API 25 (7.1), matching the skipped copy.
         return if (PlatformCompat.helper.isApi25OrLater()) {
             StickerFormat.values().any { supportsMime(editorInfo, it) }
         } else {

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -73,8 +72,8 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     public static final Companion Companion = new Companion(null);
 
     private Job job;
-    private PanelListener settings;
-    private GifInserter sharedFileProvider;
+    private PanelListener listener;
+    private GifInserter gifInserter;
     private ItemCallback stateListener;
     private SelectionListener uiListener;
     private ThemeAware emojiListener;
@@ -120,37 +119,35 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         return Companion.getInstance();
     }
 
-    private final void loadWebpStickers(int i10) {
+    private final void loadWebpStickers(int categoryId) {
         try {
             ArrayList arrayList = new ArrayList();
-            Context context2 = getContext();
-            AssetManager assets = context2 != null ? context2.getAssets() : null;
+            Context context = getContext();
+            AssetManager assets = context != null ? context.getAssets() : null;
             // With no context or no asset listing, the category is still stored, as an empty list.
             if (assets != null) {
                 String[] list = assets.list("gifs");
                 if (list != null) {
                     for (String str : list) {
-                        GifInserter gifInserter = this.sharedFileProvider;
-                        PanelListener panelListener = this.settings;
-                        // settings and sharedFileProvider are dereferenced here, so both must be
+                        // listener and gifInserter are dereferenced here, so both must be
                         // non-null. Each asset under gifs becomes one WEBP sticker whose path
                         // keeps the gifs/ prefix.
-                        arrayList.add(new StickerItem(StickerType.WEBP, null, new WebpData("gifs/" + str, gifInserter.getUri(str, panelListener.getTitle()))));
+                        arrayList.add(new StickerItem(StickerType.WEBP, null, new WebpData("gifs/" + str, gifInserter.getUri(str, listener.getTitle()))));
                     }
                 }
             }
-            categoryItems.put(Integer.valueOf(i10), arrayList);
+            categoryItems.put(categoryId, arrayList);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public final void setSpanCount(int i10) {
-        this.spanCount = i10;
+    public final void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -160,7 +157,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -169,32 +166,31 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         // Published for Companion.getInstance, which returns null until the platform has created
         // this provider.
         instance = this;
-        Context context2 = getContext();
-        // Without a context sharedFileProvider stays null, and isEnabledFor and WEBP commits then
+        Context context = getContext();
+        // Without a context gifInserter stays null, and isEnabledFor and WEBP commits then
         // dereference null.
-        if (context2 != null) {
-            this.sharedFileProvider = new GifInserter(context2);
+        if (context != null) {
+            this.gifInserter = new GifInserter(context);
         }
         return true;
     }
 
     @Override
     public boolean isEnabledFor(EditorInfo editorInfo) {
-        GifInserter gifInserter = this.sharedFileProvider;
         return gifInserter.isSupported(editorInfo);
     }
 
     @Override
-    public void applyColors(int[] iArr, int[] iArr2, int selectedItem) {
+    public void applyColors(int[] colors, int[] accents, int selectedItem) {
         // Rebuilds one item per color, named Thm0, Thm1 and so on, each carrying the same
-        // selectedItem; iArr2 is kept as given.
+        // selectedItem; accents is kept as given.
         themeItems.clear();
         // The arrays are held by reference, and getSelectedColors returns this same array.
-        themeColors = iArr;
-        themeAccents = iArr2;
-        int length = iArr.length;
-        for (int i10 = 0; i10 < length; i10++) {
-            themeItems.add(new ThemeColorItem(i10, ThemeCategory.COLOR, "Thm" + i10, selectedItem));
+        themeColors = colors;
+        themeAccents = accents;
+        int length = colors.length;
+        for (int i = 0; i < length; i++) {
+            themeItems.add(new ThemeColorItem(i, ThemeCategory.COLOR, "Thm" + i, selectedItem));
         }
         ColorAdapterContract colorAdapterContract = this.themeListener;
         if (colorAdapterContract != null) {
@@ -203,18 +199,18 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public void fillColors(int[] iArr, int soundIndex, int selectedRingtone) {
+    public void fillColors(int[] soundIds, int soundIndex, int selectedRingtone) {
         soundItems.clear();
         // Three fixed modes come first with index -1, each selected when selectedRingtone equals
         // its code; melody i then sits at position i + 3.
         soundItems.add(new ThemeRingItem(-1, SoundMode.Vibrate, "Vibrate", R.drawable.baseline_vibration_24, selectedRingtone == 1284, true));
         soundItems.add(new ThemeRingItem(-1, SoundMode.Sound, "On", R.drawable.baseline_volume_up_24, selectedRingtone == 1283, true));
         soundItems.add(new ThemeRingItem(-1, SoundMode.Silent, "Off", R.drawable.baseline_volume_off_24, selectedRingtone == 1285, true));
-        int length = iArr.length;
-        for (int i11 = 0; i11 < length; i11++) {
+        int length = soundIds.length;
+        for (int i = 0; i < length; i++) {
             // Melodies are selected by soundIndex alone, so a fixed mode and a melody can both be
             // marked.
-            soundItems.add(new ThemeRingItem(i11, SoundMode.Melody, "Sound " + i11, R.drawable.baseline_music_note_24, i11 == soundIndex, true));
+            soundItems.add(new ThemeRingItem(i, SoundMode.Melody, "Sound " + i, R.drawable.baseline_music_note_24, i == soundIndex, true));
         }
         RingAdapterContract ringAdapterContract = this.soundListener;
         if (ringAdapterContract != null) {
@@ -226,8 +222,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     public void reset() {
         // The menu always ends up holding only the More entry.
         menuItems.clear();
-        List list = menuItems;
-        list.add(new ThemeSettingItem(SettingTarget.Setting_Activity, R.drawable.baseline_app_settings_alt_24, "More"));
+        menuItems.add(new ThemeSettingItem(SettingTarget.Setting_Activity, R.drawable.baseline_app_settings_alt_24, "More"));
     }
 
     @Override
@@ -246,7 +241,6 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                 if (webpData != null) {
                     Uri uri = webpData.getContentUri();
                     if (uri != null) {
-                        GifInserter gifInserter = this.sharedFileProvider;
                         gifInserter.commitImage(inputConnection, uri, editorInfo, str);
                         break;
                     }
@@ -258,18 +252,18 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public EmojiPickerView createPanelView(Context context2, boolean z10) {
-        return new EmojiPickerView(context2, null, 0, this.settings);
+    public EmojiPickerView createPanelView(Context context, boolean nightMode) {
+        return new EmojiPickerView(context, null, 0, this.listener);
     }
 
     @Override
@@ -298,22 +292,22 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public ToolbarView createToolbar(Context context2) {
-        return new ToolbarView(context2, (AttributeSet) null, 0, this.settings);
+    public ToolbarView createToolbar(Context context) {
+        return new ToolbarView(context, null, 0, this.listener);
     }
 
     @Override
-    public ClipboardPickerView createSearchView(Context context2) {
-        return new ClipboardPickerView(context2, (AttributeSet) null, 0, this.settings);
+    public ClipboardPickerView createSearchView(Context context) {
+        return new ClipboardPickerView(context, null, 0, this.listener);
     }
 
     @Override
-    public void setPanelType(int i10) {
+    public void setPanelType(int themeIndex) {
         // Only forwards to uiListener; mode, which getPanelType reports, is changed by
         // setSelectedIndex.
         SelectionListener selectionListener = this.uiListener;
         if(selectionListener != null){
-            selectionListener.onSelected(i10);
+            selectionListener.onSelected(themeIndex);
         }
     }
 
@@ -327,18 +321,18 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public void setItems(ArrayList arrayList, boolean z10) {
-        // Labels for standard and full depend on z10; the other types use fixed labels.
-        String string = z10 ? "Standard" : "123";
-        String string2 = z10 ? "Full" : "١٢٣";
+    public void setItems(ArrayList items, boolean isLegacy) {
+        // Labels for standard and full depend on isLegacy; the other types use fixed labels.
+        String standardLabel = isLegacy ? "Standard" : "123";
+        String fullLabel = isLegacy ? "Full" : "١٢٣";
         settingItems.clear();
-        Iterator it = arrayList.iterator();
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             ThemePadItem themePadItem = (ThemePadItem) it.next();
             DisplayOption type = themePadItem.getType();
             Pair pair = switch (type) {
-                case standard -> new Pair(R.drawable.baseline_keyboard_24, string);
-                case full -> new Pair(R.drawable.baseline_keyboard_24, string2);
+                case standard -> new Pair(R.drawable.baseline_keyboard_24, standardLabel);
+                case full -> new Pair(R.drawable.baseline_keyboard_24, fullLabel);
                 case popup_on -> new Pair(R.drawable.popup_on_24, "On");
                 case popup_off -> new Pair(R.drawable.popup_off_24, "Off");
                 case font_small -> new Pair(R.drawable.baseline_format_size_24, "Tiny");
@@ -369,9 +363,9 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
 
     @Override
     public void setListener(PanelListener panelListener) {
-        // settings is assigned before loading because WEBP stickers read its title. Every call
+        // listener is assigned before loading because WEBP stickers read its title. Every call
         // reloads all categories, replacing each tab's list.
-        settings = panelListener;
+        listener = panelListener;
         loadStickerCategories();
     }
     @Override
@@ -393,11 +387,10 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
 
     @Override
     public void setTitle(String barTitle) {
-        ArrayList arrayList = this.clipboardItems;
         // Prepends one entry to the existing list, so the newest comes first, and republishes it
         // as tab 0 with INSERT.
-        arrayList.add(0, new ClipboardItem(ClipboardType.CLIPBOARD, barTitle));
-        this.tabItems.put(0, arrayList);
+        clipboardItems.add(0, new ClipboardItem(ClipboardType.CLIPBOARD, barTitle));
+        this.tabItems.put(0, clipboardItems);
         ItemCallback itemCallback = this.stateListener;
         if (itemCallback != null) {
             itemCallback.onItemSelected(InsertMode.INSERT);
@@ -420,52 +413,52 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         }
     }
 
-    private final void loadEmojis(int i10) {
+    private final void loadEmojis(int categoryId) {
         ArrayList arrayList = new ArrayList();
-        Iterator it = EmojiCatalog.getGroups(i10).iterator();
+        Iterator it = EmojiCatalog.getGroups(categoryId).iterator();
         while (it.hasNext()) {
             Iterator it2 = ((ArrayList) it.next()).iterator();
             while (it2.hasNext()) {
-                int[] iArr = (int[]) it2.next();
+                int[] codePoints = (int[]) it2.next();
                 // Only sequences passing hasGlyph are kept, so a tab may hold fewer items than
                 // its groups.
-                if (PlatformCompat.helper.hasGlyph(iArr)) {
-                    arrayList.add(new StickerItem(StickerType.EMOJI, new EmojiText(iArr), null));
+                if (PlatformCompat.helper.hasGlyph(codePoints)) {
+                    arrayList.add(new StickerItem(StickerType.EMOJI, new EmojiText(codePoints), null));
                 }
             }
         }
         // Replaces any earlier list for this category id.
-        categoryItems.put(Integer.valueOf(i10), arrayList);
+        categoryItems.put(categoryId, arrayList);
     }
 
-    private final void loadMathSymbols(int i10) {
-        // The shared catalog list is extended once, before the groups for i10 are first read;
-        // each loop adds 160 single code points, e.g. 8704 up to 8863.
+    private final void loadMathSymbols(int categoryId) {
+        // The shared catalog list is extended once, before the groups for categoryId are first
+        // read; each loop adds 160 single code points, e.g. 8704 up to 8863.
         if (!mathExtended) {
             mathExtended = true;
             EmojiCatalog.getArrowsAndMath().add(new int[]{120, 178});
             EmojiCatalog.getArrowsAndMath().add(new int[]{120, 179});
             EmojiCatalog.getArrowsAndMath().add(new int[]{120, 8319});
-            for (int i11 = 8704; i11 < 8864; i11++) {
-                EmojiCatalog.getArrowsAndMath().add(new int[]{i11});
+            for (int i = 8704; i < 8864; i++) {
+                EmojiCatalog.getArrowsAndMath().add(new int[]{i});
             }
-            for (int i12 = 120560; i12 < 120720; i12++) {
-                EmojiCatalog.getArrowsAndMath().add(new int[]{i12});
+            for (int i = 120560; i < 120720; i++) {
+                EmojiCatalog.getArrowsAndMath().add(new int[]{i});
             }
         }
         ArrayList arrayList = new ArrayList();
-        Iterator it = EmojiCatalog.getGroups(i10).iterator();
+        Iterator it = EmojiCatalog.getGroups(categoryId).iterator();
         while (it.hasNext()) {
             Iterator it2 = ((ArrayList) it.next()).iterator();
             while (it2.hasNext()) {
-                int[] iArr = (int[]) it2.next();
+                int[] codePoints = (int[]) it2.next();
                 // Items are typed MATH, which commitText sends as plain text like EMOJI.
-                if (PlatformCompat.helper.hasGlyph(iArr)) {
-                    arrayList.add(new StickerItem(StickerType.MATH, new EmojiText(iArr), null));
+                if (PlatformCompat.helper.hasGlyph(codePoints)) {
+                    arrayList.add(new StickerItem(StickerType.MATH, new EmojiText(codePoints), null));
                 }
             }
         }
-        categoryItems.put(Integer.valueOf(i10), arrayList);
+        categoryItems.put(categoryId, arrayList);
     }
 
     private final void loadStickerCategories() {

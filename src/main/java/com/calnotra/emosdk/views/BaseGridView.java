@@ -49,10 +49,10 @@ public abstract class BaseGridView extends ConstraintLayout {
         // Abstract calls made from the constructor run before the subclass's constructor body and
         // field initializers. Overrides may rely only on the page and the listener.
         adapter = getAdapter();
-        final RecyclerView mList = findViewById(R.id.recyclerview);
-        mList.setLayoutManager(new GridLayoutManager(getContext(), getNumberOfColumn()));
-        mList.setHasFixedSize(true);
-        mList.setAdapter(adapter);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getNumberOfColumn()));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
     }
 
     public abstract ItemAdapter getAdapter();

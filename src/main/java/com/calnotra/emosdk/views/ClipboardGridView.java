@@ -67,10 +67,10 @@ public final class ClipboardGridView extends ConstraintLayout {
 
     private void setupRecycler(){
         adapter = getAdapter();
-        final RecyclerView mList = findViewById(R.id.recyclerview);
-        mList.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        mList.setHasFixedSize(true);
-        mList.setAdapter(adapter);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
     }
 
     private ClipboardAdapter getAdapter(){

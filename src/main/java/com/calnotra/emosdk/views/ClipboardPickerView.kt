@@ -34,7 +34,6 @@ class ClipboardPickerView(
     private lateinit var pager: ViewPager2
     private var tabLayout: TabLayout? = null
 
-    // Views from XML
     private lateinit var pickerView: LinearLayout
     private lateinit var returnView: View
     private lateinit var enterView: View
@@ -80,7 +79,6 @@ class ClipboardPickerView(
                 view.setPadding(0, 0, 0, provider.panelType)
             }
         }
-        // Initialize views
         pager = view.findViewById(R.id.pager)
         tabLayout = view.findViewById(R.id.tab_layout)
         pickerView = view.findViewById(R.id.pickerview)
@@ -89,7 +87,6 @@ class ClipboardPickerView(
         spacebarButton = view.findViewById(R.id.spacebar)
         backspaceView = view.findViewById(R.id.backspace)
 
-        // Setup button listeners
         enterView.setOnClickListener { listener?.onClose() }
         returnView.setOnClickListener { listener?.onBack() }
         spacebarButton.setOnClickListener { listener?.onRefresh() }
@@ -122,7 +119,7 @@ class ClipboardPickerView(
     }
 
     /**
-     * The saved theme is used only when PlatformCompat.isSupported(). Otherwise the background
+     * The saved theme is used only when PlatformCompat.helper.isSupported(). Otherwise the background
      * uses theme 0 and the span count is left alone.
      */
     fun updateBackground(){

@@ -34,7 +34,6 @@ class EmojiPickerView(
     private lateinit var pager: ViewPager2
     private var tabLayout: TabLayout? = null
 
-    // Views from XML
     private lateinit var pickerView: LinearLayout
     private lateinit var returnView: View
     private lateinit var enterView: View
@@ -84,7 +83,6 @@ class EmojiPickerView(
                 view.setPadding(0, 0, 0, provider.panelType)
             }
         }
-        // Initialize views
         pager = view.findViewById(R.id.pager)
         tabLayout = view.findViewById(R.id.tab_layout)
         pickerView = view.findViewById(R.id.pickerview)
@@ -93,7 +91,6 @@ class EmojiPickerView(
         spacebarButton = view.findViewById(R.id.spacebar)
         backspaceView = view.findViewById(R.id.backspace)
 
-        // Setup button listeners
         enterView.setOnClickListener { listener?.onClose() }
         returnView.setOnClickListener { listener?.onBack() }
         spacebarButton.setOnClickListener { listener?.onRefresh() }
@@ -124,7 +121,6 @@ class EmojiPickerView(
         }
     }
 
-    // for webp
     fun applyTheme(isDark: Boolean){
         if (PlatformCompat.helper.isSupported()) {
             val currentTheme = EmojiCatalog.getSavedTheme(context)
