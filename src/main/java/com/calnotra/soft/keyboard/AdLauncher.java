@@ -7,9 +7,8 @@ import app.consent.ConsentSdk;
 
 public abstract class AdLauncher {
 
-  // Layout resource id of the banner
   static int getBannerLayoutId() {
-    return 2131558458;
+    return R.layout.activity_main;
   }
 
   public static boolean isAdsEnabled() {
@@ -22,9 +21,8 @@ public abstract class AdLauncher {
    */
   public static void showInterstitial(Context context) {
     ConsentManager consentManager = ConsentSdk.getConsentManager(context);
-    if ((isAdsEnabled()) && (consentManager.canRequestAds())) {
-      InterstitialAdManager manager = new InterstitialAdManager();
-      manager.showAd(context);
+    if (isAdsEnabled() && consentManager.canRequestAds()) {
+      new InterstitialAdManager().showAd(context);
     }
   }
 }

@@ -11,12 +11,11 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomApplication extends Application {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static CustomApplication instance;
     private final CoroutineScope scope;
     private final Job job;
@@ -44,10 +43,6 @@ public final class CustomApplication extends Application {
 
     public static final class Companion {
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 
@@ -57,8 +52,7 @@ public final class CustomApplication extends Application {
         public final Context getAppContext() {
             Context application = this.getApplication();
             Intrinsics.checkNotNull(application);
-            Context applicationContext = application.getApplicationContext();
-            return applicationContext;
+            return application.getApplicationContext();
         }
 
         /**

@@ -63,7 +63,7 @@ class ImeSelectionMonitor(
         fun isImeEnabled(context: Context): Boolean {
             val resources = context.resources
             val serviceName = resources.getString(R.string.ime_name)
-            val packageName = resources.getString(R.string.ime_id)
+            val imeId = resources.getString(R.string.ime_id)
 
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val inputMethods = imm.enabledInputMethodList
@@ -73,7 +73,7 @@ class ImeSelectionMonitor(
                     // it with ime_id. An entry that throws is skipped, and an empty list gives
                     // false.
                     val id = method.serviceInfo.packageName + "/" + serviceName
-                    if (packageName == id) {
+                    if (imeId == id) {
                         return true
                     }
                 } catch (_: Exception) {

@@ -11,7 +11,7 @@ final class InputMethodUtil {
     /**
      * True when the input method with this id is the system default.
      */
-    static boolean isEnabled(Context context, String imeId) {
+    static boolean isDefault(Context context, String imeId) {
         return imeId.equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
     }
 }

@@ -27,8 +27,7 @@ public class InterstitialAdManager {
     private void loadAd(final Context context) {
         MobileAds.initialize(context);
         AdRequest adRequest = new AdRequest.Builder().build();
-        // String resource holding the interstitial ad unit id
-        String id = context.getResources().getString(2131886123);
+        String id = context.getResources().getString(R.string.interstitial_ad_unit_id);
         InterstitialAd.load(context, id, adRequest, new InterstitialAdLoadCallback() {
 
             @Override

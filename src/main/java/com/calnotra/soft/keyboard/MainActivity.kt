@@ -40,7 +40,7 @@ class MainActivity : AdBaseActivity() {
     private var testButton: Button? = null
     private var shareText: String? = null
     private var imeMonitor: ImeSelectionMonitor? = null
-    private val consentRequested = AtomicBoolean(false)
+    private val adsInitialized = AtomicBoolean(false)
 
     // Request code for IME settings
     private val requestCode = 1280
@@ -59,7 +59,7 @@ class MainActivity : AdBaseActivity() {
 
         // On API 35 and above, edge-to-edge is turned on before super.onCreate, and bindViews then
         // applies the window insets to the main view.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             enableEdgeToEdge()
         }
 
@@ -103,7 +103,7 @@ class MainActivity : AdBaseActivity() {
     private fun initAdsOnce() {
         // getAndSet makes the check and the flag one atomic step, so only the first caller reaches
         // initAds.
-        if (consentRequested.getAndSet(true)) {
+        if (adsInitialized.getAndSet(true)) {
             return
         }
         initAds()
@@ -168,7 +168,7 @@ class MainActivity : AdBaseActivity() {
         selectButton = findViewById<View>(R.id.selected)
         shareView = findViewById<View>(R.id.share_btn)
         testButton = findViewById<Button>(R.id.test_btn)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             applyWindowInsets(findViewById<View?>(R.id.main))
         }
     }
@@ -227,7 +227,7 @@ class MainActivity : AdBaseActivity() {
             startActivity(Intent(this, TestActivity::class.java))
             // API 34 added overrideActivityTransition. Older versions use
             // overridePendingTransition.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(
                     OVERRIDE_TRANSITION_OPEN,
                     com.calnotra.softkey_kotlin.orangekey_kotlin.R.anim.fade,
@@ -292,7 +292,7 @@ class MainActivity : AdBaseActivity() {
     private fun openImeSettings() {
         // Below API 29 this uses startActivityForResult with requestCode 1280. Newer versions use
         // the registered launcher.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             startActivityForResult(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), requestCode)
         } else {
             settingsLauncher.launch(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
@@ -305,7 +305,7 @@ class MainActivity : AdBaseActivity() {
     }
 
     override fun getAdView(): AdView {
-        return findViewById<View>(R.id.adView) as AdView
+        return findViewById<AdView>(R.id.adView)
     }
 
     override fun getAdUnitId(): String? {

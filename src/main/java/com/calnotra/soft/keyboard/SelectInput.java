@@ -41,15 +41,15 @@ public class SelectInput extends BaseAdActivity implements
 	Button doneButton;
 
 	/**
-	 * Two different checks are used here: InputMethodUtil.isEnabled decides between the setup
+	 * Two different checks are used here: InputMethodUtil.isDefault decides between the setup
 	 * panel and the congratulation panel, while isInputMethodEnabled decides which setup step is
 	 * active. Enable is clickable only until the method is enabled, and Select only after it.
 	 */
 	private void refreshState() {
-		final boolean isset = InputMethodUtil.isEnabled(this, imeComponentName);
-		setSetupProcessVisible(!isset);
-		setCongratVisible(isset);
-		if (!isset) {
+		final boolean isDefault = InputMethodUtil.isDefault(this, imeComponentName);
+		setSetupProcessVisible(!isDefault);
+		setCongratVisible(isDefault);
+		if (!isDefault) {
 			boolean isEnabled = isInputMethodEnabled(imeComponentName);
 			updateEnableButton(!isEnabled);
 			updateSelectButton(isEnabled);
@@ -61,14 +61,14 @@ public class SelectInput extends BaseAdActivity implements
 		// The label becomes "done" once the enable step is complete, and the button is disabled at
 		// the same time.
 		String text = getString(enable ? R.string.enable : R.string.done);
-		Button b = (Button) findViewById(R.id.btnEnable);
+		Button b = findViewById(R.id.btnEnable);
 		b.setText(text);
 		b.setEnabled(enable);
 	}
 
 	private void updateSelectButton(boolean enable) {
 		String text = getString(R.string.select);
-		Button b = (Button) findViewById(R.id.btnSelect);
+		Button b = findViewById(R.id.btnSelect);
 		b.setText(text);
 		b.setEnabled(enable);
 	}
@@ -83,7 +83,7 @@ public class SelectInput extends BaseAdActivity implements
 
 	private void setSetupProcessVisible(boolean visible) {
 		int mode = visible ? View.VISIBLE : View.GONE;
-		ViewGroup ll = (ViewGroup) findViewById(R.id.setup_process_layout);
+		ViewGroup ll = findViewById(R.id.setup_process_layout);
 		ll.setVisibility(mode);
 	}
 
@@ -99,7 +99,7 @@ public class SelectInput extends BaseAdActivity implements
 
 	@Override
 	protected AdView getAdView() {
-		return (AdView) findViewById(R.id.adView);
+		return findViewById(R.id.adView);
 	}
 
 	@Override
@@ -185,13 +185,13 @@ public class SelectInput extends BaseAdActivity implements
 		playStoreLink = getResources().getString(R.string.app_playstore);
 		setupToolbar();
 
-		progressBar = (ProgressBar) findViewById(R.id.progress);
-		doneButton = (Button) findViewById(R.id.btnDone);
+		progressBar = findViewById(R.id.progress);
+		doneButton = findViewById(R.id.btnDone);
 		enableButton = findViewById(R.id.btnEnable);
 		selectButton = findViewById(R.id.btnSelect);
 		
                 shareButton = findViewById(R.id.btn_share);
-		testKeyboardButton = (Button) findViewById(R.id.btnTestKeyboard);
+		testKeyboardButton = findViewById(R.id.btnTestKeyboard);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class SelectInput extends BaseAdActivity implements
 
 	@Override
 	public void onEnableCheck() {
-		if (!InputMethodUtil.isEnabled(this, imeComponentName)) {
+		if (!InputMethodUtil.isDefault(this, imeComponentName)) {
 			refreshState();
 		}
 	}

@@ -2,7 +2,6 @@ package com.calnotra.soft.keyboard.dao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -50,7 +49,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         if (AppDataBase_Impl.this.mCallbacks != null) {
           int _size = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            AppDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -64,7 +63,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         if (AppDataBase_Impl.this.mCallbacks != null) {
           int _size = AppDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            AppDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }

@@ -52,7 +52,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         // On API 35 and later the content is drawn edge to edge. The matching insets are applied
         // at the end of onCreate under the same check.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             enableEdgeToEdge()
         }
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
             showInterstitialAd()
         }
 
-        val swipeEnabled = KeyboardUtils.isSwipeEnabled(this) == true
+        val swipeEnabled = KeyboardUtils.isSwipeEnabled(this)
         rtlSwitch.isChecked = swipeEnabled
         updateSwitchText(rtlSwitch)
         swipeCard.visibility = if (swipeEnabled) View.VISIBLE else View.GONE
@@ -144,21 +144,21 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
         }
         swipeSeekBar.progress = initialLevel
         swipeLabel.text = getString(R.string.swipe_level_label, levelLabel(initialLevel))
-        swipeSeekBar.setOnSeekBarChangeListener(TextSizeSeekListener(this, swipeLabel))
+        swipeSeekBar.setOnSeekBarChangeListener(SwipeLevelSeekListener(this, swipeLabel))
 
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             applyWindowInsets(findViewById(R.id.main))
         }
     }
 
-    override fun onPositive(requestCode: Int, tag: kotlin.String?) {
+    override fun onPositive(requestCode: Int, tag: String?) {
         // The dialog's confirm action re-runs initialization as type 0, which reports
         // init_deleting_done.
         setSectionVisible(true)
         startInitialization(this, 0)
     }
 
-    override fun onNegative(requestCode: Int, tag: kotlin.String?) {
+    override fun onNegative(requestCode: Int, tag: String?) {
     }
 
     private fun updateSwitchText(switchCompat: SwitchCompat) {
@@ -183,7 +183,7 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
         else -> getString(R.string.swipe_level_low)
     }
 
-    private class TextSizeSeekListener(
+    private class SwipeLevelSeekListener(
         private val activity: SettingsActivityEx,
         private val labelView: AppCompatTextView
     ) : SeekBar.OnSeekBarChangeListener {
@@ -289,6 +289,4 @@ class SettingsActivityEx : AdBaseActivity(), OnActionListener {
     override fun getAdUnitId(): String {
         return getString(R.string.admob_banner_settings)
     }
-
-    companion object
 }

@@ -50,14 +50,14 @@ class TestActivity : AdBaseActivity() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // The label text decides the direction. If it reads express_keyboard, the keyboard is
         // shown and the label switches to show_keyboard; any other text hides it.
-        val equals = TextUtils.equals(
+        val shouldShow = TextUtils.equals(
             toggleLabel!!.getText(),
             STATE_SHOW_KEYBOARD
         )
         // Failures from the IME calls, including a null view on the hide path, are only logged.
         // The label has already been flipped by then.
         try {
-            if (equals) {
+            if (shouldShow) {
                 toggleLabel!!.setText(
                     getString(R.string.show_keyboard)
                 )
