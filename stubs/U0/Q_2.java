@@ -13,8 +13,8 @@ import app.consent.ConsentSdk;
  */
 public class Q_2 {
 
-    public void b(ConsentSdk.ConsentCallback onLoaded, ConsentSdk.ConsentFormListener onFailed) {
-        onFailed.onFormLoaded(new ConsentFormEvent(3, "No consent form is required"));
+    public void b(ConsentSdk.ConsentCallback onLoaded, ConsentSdk.OnFormLoadFailedListener onFailed) {
+        onFailed.onFormLoadFailed(new ConsentFormEvent(3, "No consent form is required"));
     }
 
     public void e(Activity activity, ConsentPrompt.OnFinishedListener listener) {

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConsentInfo {
-    private final boolean required;
+    private final boolean testDevice;
     private final int status;
 
     /**
      * Status is copied from the builder once, so later changes to the builder do not affect this
      * instance.
      */
-    ConsentInfo(boolean required, Builder builder, ConsentInfoMarker marker) {
-        this.required = required;
+    ConsentInfo(boolean testDevice, Builder builder, ConsentInfoMarker marker) {
+        this.testDevice = testDevice;
         this.status = Builder.readStatus(builder);
     }
 
@@ -25,33 +25,33 @@ public class ConsentInfo {
         return status;
     }
 
-    public boolean isRequired() {
-        return required;
+    public boolean isTestDevice() {
+        return testDevice;
     }
 
     public static class Builder {
         private final Context context;
-        private final List deviceIds = new ArrayList();
+        private final List testDeviceIds = new ArrayList();
         /**
          * Stays 0 unless something assigns it before build().
          */
         private int status = 0;
-        private boolean forceRequired;
+        private boolean forceTesting;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         /**
-         * Consent is required if any of the three checks holds; deviceIds starts empty.
+         * The device is a test device if any of the three checks holds; testDeviceIds starts empty.
          */
         public ConsentInfo build() {
 
-            final boolean required = y0_2.a(true) ||
-                    deviceIds.contains(q0_2.a(context)) ||
-                    forceRequired;
+            final boolean testDevice = y0_2.a(true) ||
+                    testDeviceIds.contains(q0_2.a(context)) ||
+                    forceTesting;
 
-            return new ConsentInfo(required, this, null);
+            return new ConsentInfo(testDevice, this, null);
         }
 
         static int readStatus(Builder builder) {

@@ -3,11 +3,11 @@ package app.consent;
 import android.app.Activity;
 
 /**
- * Requests consent through two callbacks, one when the form loads and one when it is dismissed;
- * canRequestAds gates ad requests.
+ * Requests consent through two callbacks, one when the consent info is updated and one when the
+ * update fails; canRequestAds gates ad requests.
  */
 public interface ConsentManager {
-    void requestConsent(Activity activity, ConsentRequestParams consentRequestParams, OnConsentFormDismissed onConsentFormDismissed, OnConsentFormLoaded onConsentFormLoaded);
+    void requestConsent(Activity activity, ConsentRequestParams consentRequestParams, OnConsentInfoUpdated onConsentInfoUpdated, OnConsentInfoUpdateFailed onConsentInfoUpdateFailed);
 
     boolean canRequestAds();
 
@@ -17,11 +17,11 @@ public interface ConsentManager {
         REQUIRED
     }
 
-    interface OnConsentFormDismissed {
-        void onDismissed();
+    interface OnConsentInfoUpdated {
+        void onUpdated();
     }
 
-    interface OnConsentFormLoaded {
-        void onLoaded(ConsentFormEvent dialog);
+    interface OnConsentInfoUpdateFailed {
+        void onUpdateFailed(ConsentFormEvent error);
     }
 }

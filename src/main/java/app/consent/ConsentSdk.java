@@ -9,14 +9,14 @@ import android.content.Context;
 
 public abstract class ConsentSdk {
 
-    public static ConsentManager getConsentManager(Context context) { //Get consent manager
+    public static ConsentManager getConsentManager(Context context) {
         return U0.a_2.a(context).b();
     }
 
     /**
      * When ads can already be requested, the listener gets null right away and no form is fetched.
      */
-    public static void loadConsentForm(Activity activity, ConsentPrompt.OnFinishedListener listener) { //Load consent form
+    public static void loadConsentForm(Activity activity, ConsentPrompt.OnFinishedListener listener) {
         if (U0.a_2.a(activity).b().canRequestAds()) {
             listener.onFinished(null); // Nothing to load once ads can be requested
             return;
@@ -39,7 +39,7 @@ public abstract class ConsentSdk {
         void onResult(ConsentPrompt result);
     }
 
-    public interface ConsentFormListener {
-        void onFormLoaded(ConsentFormEvent consentForm);
+    public interface OnFormLoadFailedListener {
+        void onFormLoadFailed(ConsentFormEvent error);
     }
 }

@@ -16,9 +16,9 @@ public class StoredConsentManager implements ConsentManager {
     }
 
     @Override
-    public void requestConsent(Activity activity, ConsentRequestParams consentRequestParams, OnConsentFormDismissed onConsentFormDismissed, OnConsentFormLoaded onConsentFormLoaded) {
+    public void requestConsent(Activity activity, ConsentRequestParams consentRequestParams, OnConsentInfoUpdated onConsentInfoUpdated, OnConsentInfoUpdateFailed onConsentInfoUpdateFailed) {
         preferences.edit().putString("status", ConsentStatus.NOT_REQUIRED.name()).apply();
-        onConsentFormDismissed.onDismissed();
+        onConsentInfoUpdated.onUpdated();
     }
 
     @Override

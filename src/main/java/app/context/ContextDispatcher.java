@@ -7,9 +7,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-// here we collect the ContextListener interfaces
 public final class ContextDispatcher {
-    private final Set listeners = new CopyOnWriteArraySet();
+    private final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
     private volatile Context context;
 
     public final void addListener(OnContextAvailableListener contextListener) {
@@ -29,7 +28,7 @@ public final class ContextDispatcher {
 
     public final void attachContext(Context context) {
         this.context = context;
-        for (OnContextAvailableListener contextListener : (Set<OnContextAvailableListener>) listeners) {
+        for (OnContextAvailableListener contextListener : listeners) {
             contextListener.onContextAvailable(context);
         }
     }

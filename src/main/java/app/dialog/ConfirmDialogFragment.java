@@ -52,9 +52,9 @@ public class ConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        View dialogView = inflater.inflate(2131558538, null);
+        View dialogView = inflater.inflate(R.layout.dialog_confirm, null);
         builder.setView(dialogView);
-        builder.setTitle(2131886332);
+        builder.setTitle(R.string.feedback_dialog_title);
         AppCompatButton positiveButton = dialogView.findViewById(R.id.btn_positive);
         AppCompatButton negativeButton = dialogView.findViewById(R.id.btn_negative);
         // Both buttons go through the notify helpers so the listener call and dismiss() happen in the

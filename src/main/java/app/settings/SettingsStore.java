@@ -29,12 +29,11 @@ public final class SettingsStore {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences p1 = context.getSharedPreferences("inputtype", 0);
+        SharedPreferences p1 = context.getSharedPreferences("inputtype", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(p1, "getSharedPreferences(...)");
         inputPrefs = p1;
 
-        SharedPreferences p2 = context.getSharedPreferences("themetype", 0);
+        SharedPreferences p2 = context.getSharedPreferences("themetype", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(p2, "getSharedPreferences(...)");
         themePrefs = p2;
 

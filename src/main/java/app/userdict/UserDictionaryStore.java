@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.provider.UserDictionary;
 import android.text.TextUtils;
 
+import com.calnotra.soft.keyboard.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +39,9 @@ public class UserDictionaryStore implements ListCallback {
 
         final WeakReference listenerRef;
 
-        UserDictionaryQueryHandler(ContentResolver cr, ListCallback cl) {
+        UserDictionaryQueryHandler(ContentResolver cr, ListCallback listener) {
             super(cr);
-            this.listenerRef = new WeakReference(cl);
+            this.listenerRef = new WeakReference(listener);
         }
 
         @Override
@@ -67,11 +69,11 @@ public class UserDictionaryStore implements ListCallback {
     /**
      * Starts an asynchronous query for words in the user dictionary that begin with the given prefix.
      */
-    private void queryPrefix(String sb) {
+    private void queryPrefix(String prefix) {
         String[] args = new String[1];
         // For example, "hel" becomes "hel%", matching "hello" and "help"; a % or _ typed by the
         // user also acts as a wildcard.
-        args[0] = sb + "%";// % is sql wildcard
+        args[0] = prefix + "%";// % is sql wildcard
 
         String[] cols = new String[2];
         cols[0] = "_id";
@@ -153,11 +155,11 @@ public class UserDictionaryStore implements ListCallback {
      * Attempts to query the user dictionary for possible words. When complete, results are
      * provided to the onItems callback function.
      */
-    public void fetchSuggestions(CandidateView view, boolean suggestionCount) {
+    public void fetchSuggestions(CandidateView view, boolean suggestionsEnabled) {
 
         // Disabled suggestions or an empty buffer clear the candidates at once; otherwise results
         // arrive later through onItems.
-        if (!suggestionCount) {
+        if (!suggestionsEnabled) {
             view.setCandidates(null, false, false);
         } else {
             if (getInstance().getLength() <= 0) {
@@ -177,18 +179,18 @@ public class UserDictionaryStore implements ListCallback {
 
         ArrayList words = new ArrayList();
 
-        String[] c = {word};
+        String[] args = {word};
 
         String[] cols = new String[2];
         cols[0] = "_id";
         cols[1] = "word";
 
-        Cursor cursor2 = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, cols, "word like ?", c, null);
+        Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, cols, "word like ?", args, null);
 
-        readWords(cursor2, words);
+        readWords(cursor, words);
 
-        if (cursor2 != null) {
-            cursor2.close();
+        if (cursor != null) {
+            cursor.close();
         }
 
         return words;
@@ -196,8 +198,7 @@ public class UserDictionaryStore implements ListCallback {
 
     //clear input text buffer
     public void clearBuffer() {
-        StringBuilder current = this.currentWord;
-        current.setLength(0);
+        this.currentWord.setLength(0);
     }
 
     public int deleteWord(Context context, String word) {
@@ -230,31 +231,31 @@ public class UserDictionaryStore implements ListCallback {
 
         Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{"_id", "word"}, "(locale is NULL) or (locale=?)", new String[]{Locale.getDefault().toString()}, null);
 
-        int index = cursor == null ? -1 : 0;
+        int result = cursor == null ? -1 : 0;
 
         if (cursor != null && cursor.getCount() >= 1) {
 
             cursor.moveToFirst();
 
-            int index2 = cursor.getColumnIndex("word");
+            int wordColumn = cursor.getColumnIndex("word");
 
-            if (index2 >= 0){
-                index = deleteWord(context, cursor.getString(index2));
+            if (wordColumn >= 0){
+                result = deleteWord(context, cursor.getString(wordColumn));
             }
 
             while (cursor.moveToNext()) {
 
-                index2 = cursor.getColumnIndex("word");
+                wordColumn = cursor.getColumnIndex("word");
 
-                if (index2 >= 0){
-                    index = deleteWord(context, cursor.getString(index2));
+                if (wordColumn >= 0){
+                    result = deleteWord(context, cursor.getString(wordColumn));
                 }
             }
         }
 
         if(cursor != null)cursor.close();
 
-        return index;
+        return result;
 
     }
 
@@ -277,8 +278,7 @@ public class UserDictionaryStore implements ListCallback {
         if (isTablet) {
             maxResults = value;
         } else {
-            // integer resource holding the default result limit
-            maxResults = context.getResources().getInteger(2131427475);
+            maxResults = context.getResources().getInteger(R.integer.config_default_max_results);
         }
     }
 
@@ -302,9 +302,9 @@ public class UserDictionaryStore implements ListCallback {
      */
     public void commitWord(Context context) {
         //check on non-empty and at least 4 characters long
-        boolean condition = !TextUtils.isEmpty(getCurrentWord()) && getCurrentWord().length() >= 4;
+        boolean longEnough = !TextUtils.isEmpty(getCurrentWord()) && getCurrentWord().length() >= 4;
 
-        if (condition && findWords(context, getCurrentWord().toString()).isEmpty()) {
+        if (longEnough && findWords(context, getCurrentWord().toString()).isEmpty()) {
             //add current word to userDictionary
             addWord(context, getCurrentWord().toString());
         }
