@@ -39,11 +39,11 @@ class ClipboardAdapter(
      * list must be the old one with a single item at the head. It throws if the provider or the
      * key's entry is missing.
      */
-    override fun onItemSelected(mode: InsertMode) {
+    override fun onClipboardChanged(mode: InsertMode) {
         if (mode == InsertMode.INSERT) {
             val panel: KeyboardPanel? = EmoProvider.getInstance()
-            val webpItems = panel?.webpItems
-            items = webpItems?.get(clipboardKey)!! as ArrayList<ClipboardItem>
+            val tabItems = panel?.tabItems
+            items = tabItems?.get(clipboardKey)!! as ArrayList<ClipboardItem>
             notifyItemInserted(0)
         }
     }

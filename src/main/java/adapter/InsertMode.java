@@ -1,7 +1,7 @@
 package adapter;
 
 /**
- * The two modes reported through ItemCallback.onItemSelected.
+ * The two modes reported through ItemCallback.onClipboardChanged.
  */
 public enum InsertMode {
     OPEN,

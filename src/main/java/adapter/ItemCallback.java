@@ -4,5 +4,5 @@ package adapter;
  * Receives the InsertMode chosen when an item is selected.
  */
 public interface ItemCallback {
-    void onItemSelected(InsertMode mode);
+    void onClipboardChanged(InsertMode mode);
 }

@@ -27,7 +27,7 @@ public class CandidateView extends LinearLayout implements CandidateCallback {
     /**
      * True while prediction is on; the service shows, themes and refreshes the strip only then.
      */
-    public boolean useThemeBackground;
+    public boolean predictionEnabled;
     private BaseKeyboardService service;
     private int themeIndex;
 
@@ -47,24 +47,24 @@ public class CandidateView extends LinearLayout implements CandidateCallback {
      * only when it is on and applies the stored theme.
      */
     public void refreshTheme() {
-        useThemeBackground = KeyboardUtils.isPredictionKeyEnabled(getContext());
-        setVisibility(useThemeBackground ? View.VISIBLE : View.GONE);
+        predictionEnabled = KeyboardUtils.isPredictionKeyEnabled(getContext());
+        setVisibility(predictionEnabled ? View.VISIBLE : View.GONE);
         setTheme(SettingsStore.getSettings().nightTheme);
     }
 
     public void setTheme(int themeIndex) {
         this.themeIndex = themeIndex;
-        setBackgroundResource(KeyIcons.iconResIds[themeIndex]);
+        setBackgroundResource(KeyIcons.keyboardBackgroundIds[themeIndex]);
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundResource(KeyIcons.altIconResIds[themeIndex]);
+            getChildAt(i).setBackgroundResource(KeyIcons.keyBackgroundIds[themeIndex]);
         }
     }
 
     /**
      * Queries the words for the current buffer; an empty buffer clears the strip.
      */
-    public void notifyManager() {
-        UserDictionaryStore.getInstance().fetchSuggestions(this, useThemeBackground);
+    public void fetchSuggestions() {
+        UserDictionaryStore.getInstance().fetchSuggestions(this, predictionEnabled);
     }
 
     public void clearCandidates() {
@@ -97,7 +97,7 @@ public class CandidateView extends LinearLayout implements CandidateCallback {
             view.setGravity(Gravity.CENTER);
             view.setSingleLine();
             view.setEllipsize(TextUtils.TruncateAt.END);
-            view.setBackgroundResource(KeyIcons.altIconResIds[themeIndex]);
+            view.setBackgroundResource(KeyIcons.keyBackgroundIds[themeIndex]);
             view.setOnClickListener(v -> pickWord((String) word));
             addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }

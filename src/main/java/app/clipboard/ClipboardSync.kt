@@ -16,7 +16,7 @@ abstract class ClipboardSync {
     companion object {
 
         @JvmStatic
-        fun save(context: Context, userClipboard: ClipboardEntry) {
+        fun deleteClip(context: Context, userClipboard: ClipboardEntry) {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Default) {
                 AppDataBase.getDatabase(context).clipboardDao().delete(userClipboard)
             }
@@ -49,7 +49,7 @@ abstract class ClipboardSync {
             CustomApplication.getInstance()?.scope?.launch(Dispatchers.Default) {
                 AppDataBase.getDatabase(context).clipboardDao().insert(userClipboard)
                 CustomApplication.getInstance()?.scope?.launch(Dispatchers.Main) {
-                    (context as BaseKeyboardService).deleteClipboardItem(userClipboard)
+                    (context as BaseKeyboardService).addClipboardItem(userClipboard)
                 }
             }
         }

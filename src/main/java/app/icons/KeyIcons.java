@@ -9,7 +9,7 @@ public abstract class KeyIcons {
      * Both tables hold 50 entries; keeping their lengths equal keeps any index valid for one valid
      * for the other. Indices 0 and 1 share the same id.
      */
-    public static final int[] altIconResIds = new int[] {
+    public static final int[] keyBackgroundIds = new int[] {
             R.drawable.key_bg_0, R.drawable.key_bg_0, R.drawable.key_bg_2, R.drawable.key_bg_3,
             R.drawable.key_bg_4, R.drawable.key_bg_5, R.drawable.key_bg_6, R.drawable.key_bg_7,
             R.drawable.key_bg_8, R.drawable.key_bg_9, R.drawable.key_bg_10, R.drawable.key_bg_11,
@@ -26,9 +26,9 @@ public abstract class KeyIcons {
     };
 
     /**
-     * Same layout as altIconResIds: 50 entries, with indices 0 and 1 repeating one id.
+     * Same layout as keyBackgroundIds: 50 entries, with indices 0 and 1 repeating one id.
      */
-    public static final int[] iconResIds = new int[]{
+    public static final int[] keyboardBackgroundIds = new int[]{
             R.drawable.kbd_bg_0, R.drawable.kbd_bg_0, R.drawable.kbd_bg_2, R.drawable.kbd_bg_3,
             R.drawable.kbd_bg_4, R.drawable.kbd_bg_5, R.drawable.kbd_bg_6, R.drawable.kbd_bg_7,
             R.drawable.kbd_bg_8, R.drawable.kbd_bg_9, R.drawable.kbd_bg_10, R.drawable.kbd_bg_11,

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * One shared instance is created on first use by getInstance and kept for the life of the class.
  */
 public class KeyStyles {
-    public static final SparseIntArray iconIndices;
+    public static final SparseIntArray themeIndices;
     private static final SparseIntArray paletteIndices;
     /**
      * ARGB color ints, where -1 is opaque white and 0 is transparent. Both arrays hold 49 entries
@@ -177,7 +177,7 @@ public class KeyStyles {
     }
 
     static {
-        // Both maps are keyed by key code. Icon indices start at 1, while palette indices start at
+        // Both maps are keyed by key code. Theme indices start at 1, while palette indices start at
         // 0.
         SparseIntArray indices = new SparseIntArray();
         SparseIntArray labels = new SparseIntArray();
@@ -202,13 +202,13 @@ public class KeyStyles {
         indices.put(-5560, 10);
         int i = 10;
         // Covers the 40 codes from -4441 down to -4480, with the palette index always two below the
-        // icon index: -4441 maps to icon 10 and palette 8, and -4480 maps to icon 49 and palette 47.
+        // theme index: -4441 maps to theme 10 and palette 8, and -4480 to theme 49 and palette 47.
         for (int code = -4441; code > -4481; --code) {
             indices.put(code, i);
             labels.put(code, i - 2);
             ++i;
         }
-        iconIndices = indices;
+        themeIndices = indices;
         paletteIndices = labels;
     }
 

@@ -380,7 +380,7 @@ public abstract class KeyboardUtils {
         };
     }
 
-    public static int cycleSpacing(Context context) {
+    public static int cycleMelodyMode(Context context) {
         int currentSpace = SettingsStore.getSettings().melodyMode;
         // Wraps from 5 or above back to 1; values below 1 only step up by one, so 0 becomes 1.
         if (currentSpace >= 5) currentSpace = 1;
@@ -388,7 +388,7 @@ public abstract class KeyboardUtils {
         return currentSpace;
     }
 
-    public static int cycleTheme() {
+    public static int cycleHapticMode() {
         int theme = SettingsStore.getSettings().hapticMode;
         // Cycles 1283 to 1284 to 1285 and back to 1283; an unknown value jumps to 1285.
         return switch (theme) {

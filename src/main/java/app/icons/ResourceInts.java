@@ -9,7 +9,7 @@ public abstract class ResourceInts {
      * Read as a resource, so the value can differ by configuration, such as screen size or
      * orientation.
      */
-    public static int getKeyboardColumns(Context context) {
+    public static int getClipboardKeyCode(Context context) {
         return context.getResources().getInteger(R.integer.kbd_clipboard);
     }
 }

@@ -25,7 +25,7 @@ public class ThemeKeyboardList {
     }
 
     private int[] getKeyboardIds() {
-        return host.getKeyIndices();
+        return host.getLayoutIds();
     }
 
     /**

@@ -19,8 +19,6 @@ import java.util.Map;
  * callers must agree on what each list and map holds.
  */
 public interface KeyboardPanel {
-    // Lifecycle
-
     void reset();
 
     EmojiPickerView createPanelView(Context context, boolean nightMode);
@@ -28,13 +26,11 @@ public interface KeyboardPanel {
 
     ToolbarView createToolbar(Context context);
 
-    ClipboardPickerView createSearchView(Context context);
+    ClipboardPickerView createClipboardView(Context context);
 
-    // Data
+    void setClipboardItems(ArrayList data);
 
-    void setEmojiData(ArrayList data);
-
-    void setItems(ArrayList data, boolean fromSearch);
+    void setItems(ArrayList data, boolean legacyDevice);
 
 
     /**
@@ -43,31 +39,29 @@ public interface KeyboardPanel {
      */
     void commitText(StickerItem stickerData, InputConnection inputConnection, EditorInfo editorInfo, String text);
 
-    // Listener
     void setListener(PanelListener listener);
 
-    // View state
-    void setSelectedIndex(int id);
+    void setBottomInset(int inset);
 
-    int getPanelType();
+    int getBottomInset();
 
-    void setPanelType(int panelType);
+    void setSelectedTheme(int themeIndex);
 
-    List getEmojiItems();
+    List getPadItems();
     List getSoundItems();
-    List getMathItems();
-    List getStickerItems();
+    List getColorItems();
+    List getMenuItems();
 
-    boolean isEnabledFor(EditorInfo keyboard);
+    boolean isEnabledFor(EditorInfo editorInfo);
 
-    void applyColors(int[] colors, int[] indices, int total);
+    void applyColors(int[] colors, int[] accents, int selectedItem);
 
-    void fillColors(int[] colors, int index, int total);
+    void fillSounds(int[] soundIds, int soundIndex, int selectedRingtone);
 
-    void setTitle(String title);
+    void addClipboardItem(String text);
 
     int[] getSelectedColors();
 
-    Map getThemeColors();
-    Map getWebpItems();
+    Map getCategoryItems();
+    Map getTabItems();
 }

@@ -13,13 +13,13 @@ import emoji.model.ThemeSettingItem;
  */
 public interface PanelListener {
 
-    void onEmojiSelected(ThemePadItem2 item);
+    void onPadItemSelected(ThemePadItem2 item);
 
     void onThemeSelected(ThemeColorItem item);
 
-    void onMathSelected(ThemeSettingItem item);
+    void onSettingSelected(ThemeSettingItem item);
 
-    void onGifSelected(ThemeRingItem item);
+    void onSoundSelected(ThemeRingItem item);
 
     void onStickerSelected(StickerItem item);
 
@@ -27,11 +27,11 @@ public interface PanelListener {
 
     void onBack();
 
-    void onDismiss();
+    void onBackspace();
 
-    void onRefresh();
+    void onSpace();
 
-    void onClose();
+    void onEnter();
 
-    String getTitle();
+    String getFileProviderAuthority();
 }

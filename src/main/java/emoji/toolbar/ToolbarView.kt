@@ -64,7 +64,7 @@ class ToolbarView(
         val view = LayoutInflater.from(context).inflate(R.layout.view_pager, this, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // API 35
             EmoProvider.getInstance()?.let { provider ->
-                view.setPadding(0, 0, 0, provider.panelType)
+                view.setPadding(0, 0, 0, provider.bottomInset)
             }
         }
         pager = view.findViewById(R.id.pager)
@@ -75,17 +75,17 @@ class ToolbarView(
         spacebarButton = view.findViewById(R.id.spacebar)
         backspaceView = view.findViewById(R.id.backspace)
 
-        enterView.setOnClickListener { listener?.onClose() }
+        enterView.setOnClickListener { listener?.onEnter() }
         returnView.setOnClickListener { listener?.onBack() }
-        spacebarButton.setOnClickListener { listener?.onRefresh() }
-        backspaceView.setOnClickListener { listener?.onDismiss() }
+        spacebarButton.setOnClickListener { listener?.onSpace() }
+        backspaceView.setOnClickListener { listener?.onBackspace() }
 
         setRepeatClickListener(backspaceView) {
-            listener?.onDismiss()
+            listener?.onBackspace()
         }
 
         setRepeatClickListener(spacebarButton) {
-            listener?.onRefresh()
+            listener?.onSpace()
         }
 
         pager.adapter = PageAdapter()
@@ -118,10 +118,10 @@ class ToolbarView(
             val panel = EmoProvider.getInstance()!!
             list.layoutManager = GridLayoutManager(context, 4)
             list.adapter = when (ThemeCategory.values()[position]) {
-                ThemeCategory.COLOR -> ThemeColorAdapter(context, panel.mathItems as List<ThemeColorItem>, listener, 4)
+                ThemeCategory.COLOR -> ThemeColorAdapter(context, panel.colorItems as List<ThemeColorItem>, listener, 4)
                 ThemeCategory.RING -> ThemeRingAdapter(context, panel.soundItems as List<ThemeRingItem>, listener, 4)
-                ThemeCategory.PAD -> ThemePadAdapter(context, panel.emojiItems as List<ThemePadItem2>, listener, 4)
-                ThemeCategory.SETTING -> ThemeAdapter(context, panel.stickerItems as List<ThemeSettingItem>, listener, 4)
+                ThemeCategory.PAD -> ThemePadAdapter(context, panel.padItems as List<ThemePadItem2>, listener, 4)
+                ThemeCategory.SETTING -> ThemeAdapter(context, panel.menuItems as List<ThemeSettingItem>, listener, 4)
             }
         }
     }

@@ -73,7 +73,7 @@ class ThemeAdapter(
          * after any moves.
          */
         override fun onClick(view: View?) {
-            listener?.onMathSelected(data[adapterPosition])
+            listener?.onSettingSelected(data[adapterPosition])
         }
     }
 }

@@ -73,12 +73,12 @@ class ThemeColorAdapter(
     }
 
     /**
-     * Reloading swaps in the provider's mathItems and rebinds everything. It throws if the
+     * Reloading swaps in the provider's colorItems and rebinds everything. It throws if the
      * provider or the list is null.
      */
     override fun reloadItems() {
         val panel: KeyboardPanel? = EmoProvider.getInstance()
-        items = panel?.mathItems!! as List<ThemeColorItem>
+        items = panel?.colorItems!! as List<ThemeColorItem>
         notifyDataSetChanged()
     }
 

@@ -75,12 +75,12 @@ class ThemePadAdapter(
     }
 
     /**
-     * Reloading swaps in the provider's emojiItems and rebinds all rows. It throws if the provider
+     * Reloading swaps in the provider's padItems and rebinds all rows. It throws if the provider
      * or the list is null.
      */
     override fun reloadItems() {
         val panel: KeyboardPanel? = EmoProvider.getInstance()
-        items = panel?.emojiItems!! as List<ThemePadItem2>
+        items = panel?.padItems!! as List<ThemePadItem2>
         notifyDataSetChanged()
     }
 
@@ -99,7 +99,7 @@ class ThemePadAdapter(
 
         override fun onClick(v: View?) {
             // adapterPosition is taken at click time and indexes the list current at that moment.
-            listener?.onEmojiSelected(items[adapterPosition])
+            listener?.onPadItemSelected(items[adapterPosition])
         }
     }
 }

@@ -92,9 +92,9 @@ class ThemeRingAdapter(
         }
 
         override fun onClick(v: View?) {
-            // The tapped ring item is passed to the listener's onGifSelected, indexed by its
+            // The tapped ring item is passed to the listener's onSoundSelected, indexed by its
             // current adapter position.
-            listener?.onGifSelected(items[adapterPosition])
+            listener?.onSoundSelected(items[adapterPosition])
         }
     }
 

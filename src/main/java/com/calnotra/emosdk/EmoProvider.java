@@ -88,11 +88,11 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     private final List themeItems = new ArrayList();
 
     private List soundItems = new ArrayList();
-    private List settingItems = new ArrayList();
+    private List padItems = new ArrayList();
     private List menuItems = new ArrayList();
 
     private int spanCount = 30;
-    private int mode;
+    private int bottomInset;
     private int[] themeColors = new int[0];
     private int[] themeAccents = new int[0];
 
@@ -132,7 +132,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                         // listener and gifInserter are dereferenced here, so both must be
                         // non-null. Each asset under gifs becomes one WEBP sticker whose path
                         // keeps the gifs/ prefix.
-                        arrayList.add(new StickerItem(StickerType.WEBP, null, new WebpData("gifs/" + str, gifInserter.getUri(str, listener.getTitle()))));
+                        arrayList.add(new StickerItem(StickerType.WEBP, null, new WebpData("gifs/" + str, gifInserter.getUri(str, listener.getFileProviderAuthority()))));
                     }
                 }
             }
@@ -199,7 +199,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public void fillColors(int[] soundIds, int soundIndex, int selectedRingtone) {
+    public void fillSounds(int[] soundIds, int soundIndex, int selectedRingtone) {
         soundItems.clear();
         // Three fixed modes come first with index -1, each selected when selectedRingtone equals
         // its code; melody i then sits at position i + 3.
@@ -272,23 +272,23 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public List getEmojiItems() {
-        return settingItems;
+    public List getPadItems() {
+        return padItems;
     }
 
     @Override
-    public Map getThemeColors() {
+    public Map getCategoryItems() {
         return categoryItems;
     }
 
     @Override
-    public List getStickerItems() {
+    public List getMenuItems() {
         return menuItems;
     }
 
     @Override
-    public int getPanelType() {
-        return this.mode;
+    public int getBottomInset() {
+        return this.bottomInset;
     }
 
     @Override
@@ -297,14 +297,12 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public ClipboardPickerView createSearchView(Context context) {
+    public ClipboardPickerView createClipboardView(Context context) {
         return new ClipboardPickerView(context, null, 0, this.listener);
     }
 
     @Override
-    public void setPanelType(int themeIndex) {
-        // Only forwards to uiListener; mode, which getPanelType reports, is changed by
-        // setSelectedIndex.
+    public void setSelectedTheme(int themeIndex) {
         SelectionListener selectionListener = this.uiListener;
         if(selectionListener != null){
             selectionListener.onSelected(themeIndex);
@@ -325,7 +323,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         // Labels for standard and full depend on isLegacy; the other types use fixed labels.
         String standardLabel = isLegacy ? "Standard" : "123";
         String fullLabel = isLegacy ? "Full" : "١٢٣";
-        settingItems.clear();
+        padItems.clear();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             ThemePadItem themePadItem = (ThemePadItem) it.next();
@@ -339,11 +337,11 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
                 case font_medium -> new Pair(R.drawable.baseline_format_size_24, "Small");
                 case font_large -> new Pair(R.drawable.baseline_format_size_24, "Medium");
                 case font_extralarge -> new Pair(R.drawable.baseline_format_size_24, "Large");
-                // Any other DisplayOption throws, leaving settingItems partly rebuilt and
+                // Any other DisplayOption throws, leaving padItems partly rebuilt and
                 // fontListener not notified.
                 default -> throw new NoWhenBranchMatchedException();
             };
-            settingItems.add(new ThemePadItem2(themePadItem, ((Number) pair.getFirst()).intValue(), (String) pair.getSecond()));
+            padItems.add(new ThemePadItem2(themePadItem, ((Number) pair.getFirst()).intValue(), (String) pair.getSecond()));
         }
         PadAdapterContract padAdapterContract = this.fontListener;
         if (padAdapterContract != null) {
@@ -352,12 +350,12 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public List getMathItems() {
+    public List getColorItems() {
         return themeItems;
     }
 
     @Override
-    public Map getWebpItems() {
+    public Map getTabItems() {
         return tabItems;
     }
 
@@ -369,8 +367,8 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         loadStickerCategories();
     }
     @Override
-    public void setSelectedIndex(int index) {
-        mode = index;
+    public void setBottomInset(int inset) {
+        bottomInset = inset;
     }
 
     public final void setFontListener(PadAdapterContract fontAdapter) {
@@ -386,21 +384,21 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
     }
 
     @Override
-    public void setTitle(String barTitle) {
+    public void addClipboardItem(String text) {
         // Prepends one entry to the existing list, so the newest comes first, and republishes it
         // as tab 0 with INSERT.
-        clipboardItems.add(0, new ClipboardItem(ClipboardType.CLIPBOARD, barTitle));
+        clipboardItems.add(0, new ClipboardItem(ClipboardType.CLIPBOARD, text));
         this.tabItems.put(0, clipboardItems);
         ItemCallback itemCallback = this.stateListener;
         if (itemCallback != null) {
-            itemCallback.onItemSelected(InsertMode.INSERT);
+            itemCallback.onClipboardChanged(InsertMode.INSERT);
         }
     }
 
     @Override
-    public void setEmojiData(ArrayList arrayList) {
+    public void setClipboardItems(ArrayList arrayList) {
         // Replaces all entries in their given order and signals OPEN, unlike the single INSERT of
-        // setTitle.
+        // addClipboardItem.
         clipboardItems.clear();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -409,7 +407,7 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
         tabItems.put(0, clipboardItems);
         ItemCallback itemCallback = this.stateListener;
         if (itemCallback != null) {
-            itemCallback.onItemSelected(InsertMode.OPEN);
+            itemCallback.onClipboardChanged(InsertMode.OPEN);
         }
     }
 

@@ -176,7 +176,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             if (code == 10) sendKeyChar((char) code);
             else handleKeyCode(code);
         } else if (code >= 0) {
-            commitResourceText(code);
+            commitCodePoint(code);
             if (!isWordSeparator(code)) {
                 refreshInput(getCurrentInputEditorInfo(), false);
             } else {
@@ -184,7 +184,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 // the sentence.
                 if (KeyboardUtils.isPredictionKeyEnabled(this)) {
                     UserDictionaryStore.getInstance().commitWord(this);
-                    hideCandidatesIfVisible();
+                    updateCandidatesIfShown();
                 }
                 updateCapsState(getCurrentInputEditorInfo(), true);
             }
@@ -319,7 +319,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 (code <= -4441 && code > -4481)) {
             currentKeyboard = createDefaultKeyboard(this);
             if (currentKeyboard != null) keyboardView.setKeyboard(currentKeyboard);
-            int themeIdx = KeyStyles.iconIndices.get(code);
+            int themeIdx = KeyStyles.themeIndices.get(code);
             applyTheme(themeIdx);
             Keyboard.Key key = KeyStyles.getInstance().getKey(code);
             KeyStyles.getInstance().stripLabelPrefix(this);
@@ -328,7 +328,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             if (KeyStyles.isLabelMatch(this, key, themeIdx)) {
                 key.label = getResources().getString(R.string.RlmBidi) + key.label;
             }
-            EmoProvider.Companion.getInstance().setPanelType(themeIdx);
+            EmoProvider.Companion.getInstance().setSelectedTheme(themeIdx);
         } else if (code == getResources().getInteger(R.integer.kbd_EN)) {
             currentKeyboard = keyboardFactory.getItem(7);
             keyboardView.setKeyboard(currentKeyboard);
@@ -389,7 +389,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 setKeyboard(currentKeyboard);
             }
         } else if (code == getResources().getInteger(R.integer.kbd_rotaion)) {
-            resetKeyTextSize();
+            cycleKeyTextSize();
         } else if (code == getResources().getInteger(R.integer.kbd_bubble)) {
             togglePopup();
         } else if (code == getResources().getInteger(R.integer.kbd_iconLable)) {
@@ -408,7 +408,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 }
                 return;
             }
-            currentSoundId = KeyboardUtils.cycleSpacing(this);
+            currentSoundId = KeyboardUtils.cycleMelodyMode(this);
             KeyboardUtils.setOverride(64, currentSoundId);
             this.settings.setMelodyMode(currentSoundId);
             // Runs feedback again after the new sound id is stored, so the key plays the newly
@@ -419,7 +419,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             // A result of 1284 previews with a 200 ms vibration and 1283 previews with the key
             // sound. The result is then written under 16, the same index the kbd_numberHint branch
             // passes to getEffectiveValue.
-            int val = KeyboardUtils.cycleTheme();
+            int val = KeyboardUtils.cycleHapticMode();
             if (val != 1283) {
                 if (val == 1284) {
                     (vibrator != null ? vibrator : (Vibrator) getSystemService(VIBRATOR_SERVICE))
@@ -458,7 +458,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             performContextAction(android.R.id.paste);
         } else if (code == getResources().getInteger(R.integer.kbd_cute_key)) {
             performContextAction(android.R.id.cut);
-        } else if (code == ResourceInts.getKeyboardColumns(this)) {
+        } else if (code == ResourceInts.getClipboardKeyCode(this)) {
             showClipboard();
         } else if (code == getResources().getInteger(R.integer.kbd_ChangeInput)) {
             switchInputMethod();
@@ -477,7 +477,7 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
     }
 
     @Override
-    public int[] getKeyIndices() {
+    public int[] getLayoutIds() {
         // The alternate set is used only when prediction and swipe are both enabled.
         if (KeyboardUtils.isPredictionKeyEnabled(this) && KeyboardUtils.isSwipeEnabled(this)) {
             return alternateLayoutIds;
@@ -518,26 +518,26 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
         // The user dictionary buffer and candidates are cleared on every input start, including
         // restarts.
         UserDictionaryStore.getInstance().clearBuffer();
-        hideCandidatesIfVisible();
-        autoCapitalize = false;
+        updateCandidatesIfShown();
+        predictionOn = false;
         hideCandidates();
         int inputType = attribute.inputType;
         int variation;
         switch (inputType & InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_TEXT:
-                autoCapitalize = true;
+                predictionOn = true;
                 variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
-                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) autoCapitalize = false;
+                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) predictionOn = false;
                 if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     // Email fields are recorded as layout 0 through setKeyboard. Only the stored
                     // type changes here; currentKeyboard is not reassigned.
                     if (currentKeyboard != keyboardFactory.getItem(0)) {
                         setKeyboard(keyboardFactory.getItem(0));
                     }
-                    autoCapitalize = false;
+                    predictionOn = false;
                 }
                 if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
-                    autoCapitalize = false;
+                    predictionOn = false;
                 }
                 break;
             case InputType.TYPE_CLASS_NUMBER:
@@ -550,15 +550,15 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
                 currentKeyboard = keyboardFactory.getItem(baseLayoutIndex);
                 break;
         }
-        nightMode = EmoProvider.Companion.getInstance().isEnabledFor(attribute);
+        imageContentSupported = EmoProvider.Companion.getInstance().isEnabledFor(attribute);
     }
 
-    @Override public void onPressed() { showEmojiPanel(true); }
+    @Override public void swipeUp() { showEmojiPanel(true); }
     /**
-     * Releasing slides with direction 1 and a flick with direction 0. Both only swap between the
-     * base layout and layout 0.
+     * A swipe right slides with direction 1 and a swipe left with direction 0. Both only swap
+     * between the base layout and layout 0.
      */
-    @Override public void onReleased() { slideKeyboard(1); }
-    @Override public void onFlick() { slideKeyboard(0); }
-    @Override public void onEnd() {}
+    @Override public void swipeRight() { slideKeyboard(1); }
+    @Override public void swipeLeft() { slideKeyboard(0); }
+    @Override public void swipeDown() {}
 }

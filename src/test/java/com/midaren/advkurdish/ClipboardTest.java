@@ -71,7 +71,7 @@ public class ClipboardTest {
         ime.tap(ime.service.getResources().getInteger(R.integer.kbd_symbol));
         ime.tap(ime.service.getResources().getInteger(R.integer.kbd_numpad));
         ime.tap(ime.service.getResources().getInteger(R.integer.kbd_tab_item_1));
-        ime.tap(ResourceInts.getKeyboardColumns(ime.service));
+        ime.tap(ResourceInts.getClipboardKeyCode(ime.service));
     }
 
     private RecyclerView panelList() {

@@ -115,7 +115,7 @@ public class EmojiPanelTest {
         tapFirst(ime, 5);
         assertEquals(1, committed.size());
         assertEquals("content", committed.get(0).getScheme());
-        assertEquals(ime.service.getTitle(), committed.get(0).getAuthority());
+        assertEquals(ime.service.getFileProviderAuthority(), committed.get(0).getAuthority());
     }
 
     @Test

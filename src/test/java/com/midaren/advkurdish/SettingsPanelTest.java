@@ -74,7 +74,7 @@ public class SettingsPanelTest {
         ime.tap(-302);
         EmojiPanelTest.page(ime, 0).findViewHolderForAdapterPosition(2).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        assertSame(ime.service.getDrawable(KeyIcons.iconResIds[2]).getConstantState(),
+        assertSame(ime.service.getDrawable(KeyIcons.keyboardBackgroundIds[2]).getConstantState(),
                 ime.keyView.getBackground().getConstantState());
         assertNotNull(ime.keyView.getParent());
     }
@@ -142,11 +142,11 @@ public class SettingsPanelTest {
         assertFalse(marked(ime, 2, "Off"));
         pick(ime, 2, "123");
         assertEquals(1, SettingsStore.getSettings().farsiType);
-        assertEquals(ime.service.getKeyIndices()[5], ime.keyboard().layoutId);
+        assertEquals(ime.service.getLayoutIds()[5], ime.keyboard().layoutId);
         assertTrue(marked(ime, 2, "123"));
         pick(ime, 2, "\u0661\u0662\u0663");
         assertEquals(0, SettingsStore.getSettings().farsiType);
-        assertEquals(ime.service.getKeyIndices()[6], ime.keyboard().layoutId);
+        assertEquals(ime.service.getLayoutIds()[6], ime.keyboard().layoutId);
         assertFalse(marked(ime, 2, "123"));
     }
 }

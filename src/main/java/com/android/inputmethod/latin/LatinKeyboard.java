@@ -47,6 +47,6 @@ public class LatinKeyboard extends ShiftableKeyboard {
     public static void setupKey(Context context, Keyboard.Key key, int layoutId) {
         Drawable icon = DrawableCache.getInstance(context).getDrawable(key.codes[0]);
         if (icon != null) key.icon = icon;
-        if (KeyStyles.iconIndices.indexOfKey(key.codes[0]) >= 0) KeyStyles.getInstance().addKey(key);
+        if (KeyStyles.themeIndices.indexOfKey(key.codes[0]) >= 0) KeyStyles.getInstance().addKey(key);
     }
 }

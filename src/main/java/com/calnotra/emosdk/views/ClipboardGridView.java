@@ -26,7 +26,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Grid of clipboard items for a single page, laid out in four columns. The items come from the
- * panel's webp map, keyed by this page.
+ * panel's tab map, keyed by this page.
  */
 public final class ClipboardGridView extends ConstraintLayout {
 
@@ -86,7 +86,7 @@ public final class ClipboardGridView extends ConstraintLayout {
         ArrayList<ClipboardItem> clipboardItems = null;
         KeyboardPanel panel = EmoProvider.Companion.getInstance();
         Map items;
-        if(panel != null && (items = panel.getWebpItems()) != null)
+        if(panel != null && (items = panel.getTabItems()) != null)
             clipboardItems = (ArrayList<ClipboardItem>) items.get(this.page);
         if(clipboardItems == null)
             return new ArrayList<>();

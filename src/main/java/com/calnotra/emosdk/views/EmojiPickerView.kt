@@ -76,11 +76,11 @@ class EmojiPickerView(
     init {
         // Inflate XML layout, attaching it to this view group
         val view = LayoutInflater.from(context).inflate(R.layout.view_pager, this, true)
-        // On API 35 and above, the provider's panelType becomes the bottom padding. Without a
+        // On API 35 and above, the provider's bottomInset becomes the bottom padding. Without a
         // provider instance, no padding is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // API 35
             EmoProvider.getInstance()?.let { provider ->
-                view.setPadding(0, 0, 0, provider.panelType)
+                view.setPadding(0, 0, 0, provider.bottomInset)
             }
         }
         pager = view.findViewById(R.id.pager)
@@ -91,17 +91,17 @@ class EmojiPickerView(
         spacebarButton = view.findViewById(R.id.spacebar)
         backspaceView = view.findViewById(R.id.backspace)
 
-        enterView.setOnClickListener { listener?.onClose() }
+        enterView.setOnClickListener { listener?.onEnter() }
         returnView.setOnClickListener { listener?.onBack() }
-        spacebarButton.setOnClickListener { listener?.onRefresh() }
-        backspaceView.setOnClickListener { listener?.onDismiss() }
+        spacebarButton.setOnClickListener { listener?.onSpace() }
+        backspaceView.setOnClickListener { listener?.onBackspace() }
 
         setRepeatClickListener(backspaceView) {
-            listener?.onDismiss()
+            listener?.onBackspace()
         }
 
         setRepeatClickListener(spacebarButton) {
-            listener?.onRefresh()
+            listener?.onSpace()
         }
 
         adapter = MixedAdapter(emojiList, listener)

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sticker page shown as five columns through an ImageAdapter. It reads the same theme-colors map
+ * Sticker page shown as five columns through an ImageAdapter. It reads the same category map
  * by page as StickerGridView8.
  */
 public final class StickerGridView5 extends BaseGridView {
@@ -50,7 +50,7 @@ public final class StickerGridView5 extends BaseGridView {
         ArrayList<StickerItem> stickersItem = null;
         KeyboardPanel panel = EmoProvider.Companion.getInstance();
         Map items;
-        if(panel != null && (items = panel.getThemeColors()) != null)
+        if(panel != null && (items = panel.getCategoryItems()) != null)
             stickersItem = (ArrayList<StickerItem>) items.get(getPage());
         // Throws NullPointerException during construction if the panel, the map or this page's
         // entry is absent.

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sticker page shown as eight columns through an EmojiAdapter. Its items come from the panel's
- * getThemeColors map, keyed by page.
+ * getCategoryItems map, keyed by page.
  */
 public final class StickerGridView8 extends BaseGridView {
 
@@ -50,7 +50,7 @@ public final class StickerGridView8 extends BaseGridView {
         ArrayList<StickerItem> stickersItem = null;
         KeyboardPanel panel = EmoProvider.Companion.getInstance();
         Map items;
-        if(panel != null && (items = panel.getThemeColors()) != null)
+        if(panel != null && (items = panel.getCategoryItems()) != null)
             stickersItem = (ArrayList<StickerItem>) items.get(getPage());
         // A missing panel, map or page entry is not replaced by an empty list. It throws
         // NullPointerException here, while the view is being constructed.

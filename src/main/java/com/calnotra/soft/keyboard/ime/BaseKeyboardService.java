@@ -114,8 +114,8 @@ public abstract class BaseKeyboardService extends InputMethodService
     protected SettingsStore settings;
     protected SoundPool soundPool;
     protected int currentSoundId = 1;
-    protected boolean nightMode = false;
-    protected boolean autoCapitalize;
+    protected boolean imageContentSupported = false;
+    protected boolean predictionOn;
     protected boolean capsLocked;
     protected EmojiPickerView emojiView;
     protected ClipboardPickerView clipboardView;
@@ -178,13 +178,13 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     /**
-     * Needs autoCapitalize as well as a themed candidates view; onStartInputView sets
-     * autoCapitalize false only for web-password fields, which therefore never count as showing
+     * Needs predictionOn as well as a themed candidates view; onStartInputView sets
+     * predictionOn false only for web-password fields, which therefore never count as showing
      * candidates.
      */
     private boolean isCandidatesShown() {
         // candidatesView is initialised in onCreateCandidatesView()
-        return autoCapitalize && candidatesView != null && candidatesView.useThemeBackground;
+        return predictionOn && candidatesView != null && candidatesView.predictionEnabled;
     }
 
     /**
@@ -197,10 +197,10 @@ public abstract class BaseKeyboardService extends InputMethodService
             Toast.makeText(this, "Clipboard is empty!", Toast.LENGTH_SHORT).show();
             return null;
         }
-        // With more than 100 entries, the first entry is passed to ClipboardSync.save before the
-        // list is reordered.
+        // With more than 100 entries, the first entry is passed to ClipboardSync.deleteClip before
+        // the list is reordered.
         if (items.size() > 100)
-            ClipboardSync.save(this, items.get(0));
+            ClipboardSync.deleteClip(this, items.get(0));
 
         ArrayList<String> texts = new ArrayList<>();
         // Collections.reverse reorders the caller's list in place, so the provider gets the texts
@@ -211,7 +211,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         }
 
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .setEmojiData(texts);
+                .setClipboardItems(texts);
 
         try {
             if (clipboardView != null) {
@@ -257,7 +257,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (emojiView == null)
             emojiView = EmoProvider.Companion.getInstance().createPanelView(this, true);
         if (clipboardView == null)
-            clipboardView = EmoProvider.Companion.getInstance().createSearchView(this);
+            clipboardView = EmoProvider.Companion.getInstance().createClipboardView(this);
         if (settingsView == null)
             settingsView = EmoProvider.Companion.getInstance().createToolbar(this);
     }
@@ -420,7 +420,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (length > 1) {
             UserDictionaryStore.getInstance().getCurrentWord()
                     .delete(length - 1, length);
-            hideCandidatesIfVisible();
+            updateCandidatesIfShown();
         } else if (length > 0) {
             UserDictionaryStore.getInstance().clearBuffer();
             // Reached only for a one-character word, which requires candidatesView to exist at
@@ -445,7 +445,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (ic != null && KeyboardUtils.isPredictionKeyEnabled(this)) {
             CharSequence typed = ic.getTextBeforeCursor(1, 0);
             if (typed != null) UserDictionaryStore.getInstance().getCurrentWord().append(typed);
-            hideCandidatesIfVisible();
+            updateCandidatesIfShown();
         }
         updateCapsState(ei, autoCapsEnabled);
     }
@@ -461,7 +461,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * Turns a code point into its string and commits it with the cursor placed after it; nothing
      * happens when no editor is connected.
      */
-    protected void commitResourceText(int key_code) {
+    protected void commitCodePoint(int key_code) {
         String s = KeyboardUtils.codePointToString(key_code);
 
         InputConnection ic = getCurrentInputConnection();
@@ -515,7 +515,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * Same as setKeyTextSizeAndSave, but the mode comes from KeyboardUtils.cycleKeySize rather
      * than from the caller.
      */
-    protected void resetKeyTextSize() {
+    protected void cycleKeyTextSize() {
         int newMode = KeyboardUtils.cycleKeySize(this);
         KeyboardUtils.setOverride(48, newMode);
         settings.setFontMode(newMode);
@@ -569,7 +569,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     protected abstract int getKeyboardType();
 
     public boolean isCandidatesVisible() {
-        return candidatesView != null && candidatesView.useThemeBackground;
+        return candidatesView != null && candidatesView.predictionEnabled;
     }
 
     @Override
@@ -605,7 +605,7 @@ public abstract class BaseKeyboardService extends InputMethodService
 
     /**
      * Replaces the keyboard with the emoji panel, detaching it first as the clipboard panel does.
-     * The flip animation runs only when animate is true. The panel is themed with nightMode after
+     * The flip animation runs only when animate is true. The panel is themed with imageContentSupported after
      * it becomes the input view.
      */
     protected void showEmojiPanel(boolean animate) {
@@ -617,7 +617,7 @@ public abstract class BaseKeyboardService extends InputMethodService
                     keyboardView.setAnimation(showAnimation(2));
                 emojiView.setLayoutHeight(keyboardView.getHeight());
                 setInputView(emojiView);
-                emojiView.applyTheme(nightMode);
+                emojiView.applyTheme(imageContentSupported);
                 if (animate)
                     showAnimation(2).startNow();
             }
@@ -630,9 +630,9 @@ public abstract class BaseKeyboardService extends InputMethodService
     public void onStart() {
     }
 
-    public void deleteClipboardItem(ClipboardEntry item) {
+    public void addClipboardItem(ClipboardEntry item) {
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .setTitle(item.getContent());
+                .addClipboardItem(item.getContent());
     }
 
     /**
@@ -641,7 +641,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * from the saved sound mode and melody index.
      */
     @Override
-    public void onGifSelected(ThemeRingItem ringItem) {
+    public void onSoundSelected(ThemeRingItem ringItem) {
         if (ringItem.getType() == SoundMode.Melody) {
             settings.setMelodyMode(ringItem.getRingIndex());
             settings.setHapticMode(1283);
@@ -662,7 +662,7 @@ public abstract class BaseKeyboardService extends InputMethodService
             playFeedback(1284, ringItem.getRingIndex());
         }
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .fillColors(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
+                .fillSounds(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
     }
 
     /**
@@ -674,7 +674,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public String getTitle() {
+    public String getFileProviderAuthority() {
         return KeyboardUtils.isLegacyDevice()
                 ? "com.example.farsi.fileprovider"
                 : "com.example.kurdish.fileprovider";
@@ -686,9 +686,9 @@ public abstract class BaseKeyboardService extends InputMethodService
      */
     protected void showSettingsPanel() {
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, SettingsStore.getSettings().nightTheme);
+                .applyColors(KeyIcons.keyboardBackgroundIds, KeyIcons.keyBackgroundIds, SettingsStore.getSettings().nightTheme);
         EmoProvider.Companion.getInstance()
-                .fillColors(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
+                .fillSounds(soundIds, SettingsStore.getSettings().melodyMode, SettingsStore.getSettings().hapticMode);
         EmoProvider.Companion.getInstance()
                 .reset();
         updateSettingsList();
@@ -737,7 +737,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public void onClose() {
+    public void onEnter() {
         // Routed through handleKeyCode, which subclasses may override, so close keeps the same
         // handling as a close key press.
         handleKeyCode(getResources().getInteger(R.integer.key_close));
@@ -793,7 +793,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     /**
-     * Passes the system bar's bottom inset in pixels to the provider's setSelectedIndex, or 0 when
+     * Passes the system bar's bottom inset in pixels to the provider's setBottomInset, or 0 when
      * insets are missing or reading them fails.
      */
     public void updateBottomInset() {
@@ -804,14 +804,14 @@ public abstract class BaseKeyboardService extends InputMethodService
             if (insets != null) {
                 android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
                 Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                        .setSelectedIndex(bars.bottom);
+                        .setBottomInset(bars.bottom);
             } else {
                 Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                        .setSelectedIndex(0);
+                        .setBottomInset(0);
             }
         } catch (Exception e) {
             Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                    .setSelectedIndex(0);
+                    .setBottomInset(0);
 
         }
     }
@@ -821,7 +821,7 @@ public abstract class BaseKeyboardService extends InputMethodService
      * tests. The list is rebuilt afterwards so the marked rows match the new settings.
      */
     @Override
-    public void onEmojiSelected(ThemePadItem2 padItem) {
+    public void onPadItemSelected(ThemePadItem2 padItem) {
         if (DisplayOption.full == padItem.getType().getType()) {
             setFullMode(Boolean.TRUE);
         } else if (DisplayOption.standard == padItem.getType().getType()) {
@@ -919,7 +919,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public void onRefresh() {
+    public void onSpace() {
         handleKeyCode(getResources().getInteger(R.integer.key_refresh));
     }
 
@@ -940,24 +940,24 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public void onMathSelected(ThemeSettingItem settingItem) {
+    public void onSettingSelected(ThemeSettingItem settingItem) {
         KeyboardUtils.openSettings(this);
     }
 
     /**
-     * notifyManager is called only when isCandidatesShown holds, so web-password fields and a
+     * fetchSuggestions is called only when isCandidatesShown holds, so web-password fields and a
      * missing candidates view are skipped.
      */
-    public void hideCandidatesIfVisible() {
+    public void updateCandidatesIfShown() {
         if (isCandidatesShown()) {
-            candidatesView.notifyManager();
+            candidatesView.fetchSuggestions();
         }
     }
 
     /**
      * When not fullscreen, the content top matches the visible top, so the app lays out above the
      * keyboard's visible area. On API 35 and higher, the bottom inset is refreshed and the key
-     * view is padded by the provider's getPanelType value.
+     * view is padded by the provider's getBottomInset value.
      */
     @Override
     public void onComputeInsets(Insets outInsets) {
@@ -971,7 +971,7 @@ public abstract class BaseKeyboardService extends InputMethodService
 
             if (keyboardView != null) {
                 int bottomPadding = Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                        .getPanelType();
+                        .getBottomInset();
                 keyboardView.setPadding(0, 0, 0, bottomPadding);
             }
         }
@@ -1065,7 +1065,7 @@ public abstract class BaseKeyboardService extends InputMethodService
         super.onFinishInput();
         if (KeyboardUtils.isPredictionKeyEnabled(this)) {
             UserDictionaryStore.getInstance().clearBuffer();
-            hideCandidatesIfVisible();
+            updateCandidatesIfShown();
         }
         if (keyboardView != null) {
             keyboardView.closing();
@@ -1205,8 +1205,8 @@ public abstract class BaseKeyboardService extends InputMethodService
         setInputView(keyboardView);
 
         int inputType = info.inputType;
-        // The variation decides the return-key action and autoCapitalize: URIs use 1282, email
-        // fields 1291, and others 1281. Only web-password fields turn autoCapitalize off.
+        // The variation decides the return-key action and predictionOn: URIs use 1282, email
+        // fields 1291, and others 1281. Only web-password fields turn predictionOn off.
         int inputVariation = inputType & InputType.TYPE_MASK_VARIATION;
 
         switch (inputVariation) {
@@ -1214,20 +1214,20 @@ public abstract class BaseKeyboardService extends InputMethodService
                 if (keyboardView != null) {
                     keyboardView.actionOnReturn = 1282;
                 }
-                autoCapitalize = true;
+                predictionOn = true;
                 break;
             case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
             case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
                 keyboardView.actionOnReturn = 1291;
-                autoCapitalize = true;
+                predictionOn = true;
                 break;
             case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                 keyboardView.actionOnReturn = 1281;
-                autoCapitalize = false;
+                predictionOn = false;
                 break;
             default:
                 keyboardView.actionOnReturn = 1281;
-                autoCapitalize = true;
+                predictionOn = true;
                 break;
         }
 
@@ -1293,7 +1293,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     public void onThemeSelected(ThemeColorItem themeItem) {
         applyTheme(themeItem.getDrawableIndex());
         Objects.requireNonNull(EmoProvider.Companion.getInstance())
-                .applyColors(KeyIcons.iconResIds, KeyIcons.altIconResIds, themeItem.getDrawableIndex());
+                .applyColors(KeyIcons.keyboardBackgroundIds, KeyIcons.keyBackgroundIds, themeItem.getDrawableIndex());
     }
 
     /**
@@ -1307,7 +1307,7 @@ public abstract class BaseKeyboardService extends InputMethodService
     }
 
     @Override
-    public void onDismiss() {
+    public void onBackspace() {
         handleBackspace();
     }
 
@@ -1334,8 +1334,8 @@ public abstract class BaseKeyboardService extends InputMethodService
         if (keyboardView == null) {
             return;
         }
-        keyboardView.setBackgroundResource(KeyIcons.iconResIds[themeIndex]);
-        keyboardView.SetKeyBackground(KeyIcons.altIconResIds[themeIndex]);
+        keyboardView.setBackgroundResource(KeyIcons.keyboardBackgroundIds[themeIndex]);
+        keyboardView.SetKeyBackground(KeyIcons.keyBackgroundIds[themeIndex]);
         if (candidatesView != null && isCandidatesVisible()) {
             candidatesView.setTheme(themeIndex);
         }

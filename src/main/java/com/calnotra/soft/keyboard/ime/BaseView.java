@@ -207,19 +207,19 @@ public abstract class BaseView extends View {
     }
 
     protected void swipeRight() {
-        mKeyboardActionListener.onReleased();
+        mKeyboardActionListener.swipeRight();
     }
 
     protected void swipeLeft() {
-        mKeyboardActionListener.onFlick();
+        mKeyboardActionListener.swipeLeft();
     }
 
     protected void swipeUp() {
-        mKeyboardActionListener.onPressed();
+        mKeyboardActionListener.swipeUp();
     }
 
     protected void swipeDown() {
-        mKeyboardActionListener.onEnd();
+        mKeyboardActionListener.swipeDown();
     }
 
     /**

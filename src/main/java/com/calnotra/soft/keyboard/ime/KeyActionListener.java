@@ -3,7 +3,7 @@ package com.calnotra.soft.keyboard.ime;
 import android.inputmethodservice.Keyboard;
 
 /**
- * Receives a key gesture as start, code, text, press, release, flick, move and end events.
+ * Receives a key gesture as start, code, text, swipe and move events.
  */
 public interface KeyActionListener {
     void onStart();
@@ -14,13 +14,13 @@ public interface KeyActionListener {
 
     void onText(CharSequence text);
 
-    void onPressed();
+    void swipeUp();
 
-    void onReleased();
+    void swipeRight();
 
-    void onFlick();
+    void swipeLeft();
 
-    void onEnd();
+    void swipeDown();
 
     void onMove(int x, int y, boolean outOfBottom, Keyboard.Key currentKey);
 }

@@ -220,8 +220,8 @@ public class KeyOptionsTest {
         assertEquals("\u200F#2", KeyStyles.getInstance().getKey(-5552).label.toString());
         ShadowDrawable background = Shadow.extract(ime.keyView.getBackground());
         ShadowDrawable keyBackground = Shadow.extract(ime.keyView.mKeyBackground);
-        assertEquals(KeyIcons.iconResIds[2], background.getCreatedFromResId());
-        assertEquals(KeyIcons.altIconResIds[2], keyBackground.getCreatedFromResId());
+        assertEquals(KeyIcons.keyboardBackgroundIds[2], background.getCreatedFromResId());
+        assertEquals(KeyIcons.keyBackgroundIds[2], keyBackground.getCreatedFromResId());
         assertEquals(Color.WHITE, ime.keyView.mKeyTextColor);
         assertEquals(Color.rgb(243, 236, 199), ime.keyView.mDigitColor);
         options(ime);
