@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import attrs.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ThemeColors {
 
@@ -36,13 +36,13 @@ public abstract class ThemeColors {
     public static int resolveColorByName(Context context, int styleId, String attrName) {
         return resolveTypedValue(
                 context,
-                ThemeAttrs.resolveAttrByName(context, styleId, attrName));
+                MaterialAttributes.resolveTypedValueOrThrow(context, styleId, attrName));
     }
 
     public static int resolveViewColor(View view, int attrId) {
         return resolveTypedValue(
                 view.getContext(),
-                ThemeAttrs.resolveViewAttr(view, attrId));
+                MaterialAttributes.resolveTypedValueOrThrow(view, attrId));
     }
 
     public static int resolveViewColorOr(View view, int attrId, int defaultValue) {
@@ -50,11 +50,11 @@ public abstract class ThemeColors {
     }
 
     /**
-     * Returns null when ThemeAttrs cannot resolve the attribute. Otherwise it returns the color,
+     * Returns null when MaterialAttributes cannot resolve the attribute. Otherwise it returns the color,
      * following a resource reference if there is one.
      */
     public static Integer resolveColorOrNull(Context context, int attrId) {
-        TypedValue value = ThemeAttrs.resolveAttr(context, attrId);
+        TypedValue value = MaterialAttributes.resolve(context, attrId);
         return value != null ? resolveTypedValue(context, value) : null;
     }
 
@@ -63,7 +63,7 @@ public abstract class ThemeColors {
      * single-state list. A literal of 0 and an unresolved attribute both give null.
      */
     public static ColorStateList resolveColorStateList(Context context, int attrId) {
-        TypedValue value = ThemeAttrs.resolveAttr(context, attrId);
+        TypedValue value = MaterialAttributes.resolve(context, attrId);
         if (value == null) {
             return null;
         }

@@ -13,8 +13,8 @@ import androidx.core.widget.CompoundButtonCompat;
 import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
 
-import overlay.ThemeOverlayWrapper;
-import res.ResourceColors;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.resources.MaterialResources;
 import theme.ThemeColors;
 
 /**
@@ -53,7 +53,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
       @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     // getContext() below returns the context passed to super, so the styled attributes are read
     // against the wrapped context rather than the caller's.
-    super(ThemeOverlayWrapper.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
     Context context2 = getContext();
 
     TypedArray attributes =
@@ -65,7 +65,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
          CompoundButtonCompat.setButtonTintList(
             this,
-          ResourceColors.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
+          MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
     }
     useMaterialThemeColors =
         attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
