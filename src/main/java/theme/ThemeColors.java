@@ -50,8 +50,8 @@ public abstract class ThemeColors {
     }
 
     /**
-     * Returns null when MaterialAttributes cannot resolve the attribute. Otherwise it returns the color,
-     * following a resource reference if there is one.
+     * Returns null when MaterialAttributes cannot resolve the attribute. Otherwise it returns the
+     * color, following a resource reference if there is one.
      */
     public static Integer resolveColorOrNull(Context context, int attrId) {
         TypedValue value = MaterialAttributes.resolve(context, attrId);

@@ -30,7 +30,7 @@ public interface KeyboardPanel {
 
     void setClipboardItems(ArrayList data);
 
-    void setItems(ArrayList data, boolean legacyDevice);
+    void setItems(ArrayList data, boolean isLegacy);
 
 
     /**

@@ -341,10 +341,9 @@ public abstract class EmojiCatalog {
         // initial selectedTheme.
         int savedTheme = 30;
         try {
-            // getInt throws ClassCastException if "ntheme" holds a
-            // non-int value, and the catch turns that into the default. The stored value is
-            // returned without a range check, so anything outside 0 to 49 would throw in
-            // createGradient.
+            // getInt throws ClassCastException if "ntheme" holds a non-int value, and the catch
+            // turns that into the default. The stored value is returned without a range check, so
+            // anything outside 0 to 49 would throw in createGradient.
             savedTheme = context.getSharedPreferences("themetype", Context.MODE_PRIVATE).getInt("ntheme", 30);
         } catch (Exception e) {
         }

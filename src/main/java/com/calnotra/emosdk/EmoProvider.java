@@ -361,8 +361,8 @@ public final class EmoProvider extends ContentProvider implements KeyboardPanel 
 
     @Override
     public void setListener(PanelListener panelListener) {
-        // listener is assigned before loading because WEBP stickers read its title. Every call
-        // reloads all categories, replacing each tab's list.
+        // listener is assigned before loading because WEBP stickers read its file provider
+        // authority. Every call reloads all categories, replacing each tab's list.
         listener = panelListener;
         loadStickerCategories();
     }

@@ -527,7 +527,8 @@ public class SoftKeyboard extends BaseKeyboardService implements KeyboardHost {
             case InputType.TYPE_CLASS_TEXT:
                 predictionOn = true;
                 variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
-                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) predictionOn = false;
+                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) predictionOn = false;
                 if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     // Email fields are recorded as layout 0 through setKeyboard. Only the stored
                     // type changes here; currentKeyboard is not reassigned.

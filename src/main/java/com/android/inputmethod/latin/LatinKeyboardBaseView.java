@@ -293,8 +293,8 @@ public class LatinKeyboardBaseView extends BaseView {
                     key.height != bounds.bottom) {
                 keyBackground.setBounds(0, 0, key.width, key.height);
             }
-            // Every translation must be undone by the end of the loop body; the translate at the end
-            // of the loop body reverses this one.
+            // Every translation must be undone by the end of the loop body; the translate at the
+            // end of the loop body reverses this one.
             canvas.translate(key.x + kbdPaddingLeft, key.y + kbdPaddingTop);
             keyBackground.draw(canvas);
 

@@ -119,8 +119,8 @@ class ClipboardPickerView(
     }
 
     /**
-     * The saved theme is used only when PlatformCompat.helper.isSupported(). Otherwise the background
-     * uses theme 0 and the span count is left alone.
+     * The saved theme is used only when PlatformCompat.helper.isSupported(). Otherwise the
+     * background uses theme 0 and the span count is left alone.
      */
     fun updateBackground(){
         if (PlatformCompat.helper.isSupported()) {

@@ -121,7 +121,7 @@ class EmojiPickerView(
         }
     }
 
-    fun applyTheme(stickersSupported: Boolean){
+    fun applyTheme(imageContentSupported: Boolean){
         if (PlatformCompat.helper.isSupported()) {
             val currentTheme = EmojiCatalog.getSavedTheme(context)
             background = EmojiCatalog.createGradient(currentTheme)
@@ -131,9 +131,9 @@ class EmojiPickerView(
             background = EmojiCatalog.createGradient(0)
         }
 
-        // Runs whether or not the platform is supported, so the WEBP page follows stickersSupported
-        // even on the default theme.
-        adapter.updateWebpItem(stickersSupported)
+        // Runs whether or not the platform is supported, so the WEBP page follows
+        // imageContentSupported even on the default theme.
+        adapter.updateWebpItem(imageContentSupported)
     }
 
 }

@@ -605,8 +605,8 @@ public abstract class BaseKeyboardService extends InputMethodService
 
     /**
      * Replaces the keyboard with the emoji panel, detaching it first as the clipboard panel does.
-     * The flip animation runs only when animate is true. The panel is themed with imageContentSupported after
-     * it becomes the input view.
+     * The flip animation runs only when animate is true. The panel is themed with
+     * imageContentSupported after it becomes the input view.
      */
     protected void showEmojiPanel(boolean animate) {
         try {
@@ -738,8 +738,8 @@ public abstract class BaseKeyboardService extends InputMethodService
 
     @Override
     public void onEnter() {
-        // Routed through handleKeyCode, which subclasses may override, so close keeps the same
-        // handling as a close key press.
+        // Routed through handleKeyCode, which subclasses may override, so the panel's enter keeps
+        // the same handling as a key_close (enter) key press.
         handleKeyCode(getResources().getInteger(R.integer.key_close));
     }
 
